@@ -1,0 +1,46 @@
+package me.quavanix.playercommands.commands;
+
+import java.util.ArrayList;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+/**
+ * Handles /setitemlore for a player's own held item.
+ */
+public class SetItemLore extends AbstractCommand {
+
+    public SetItemLore() {
+        super("SetItemLore");
+    }
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+        if (cmd.getName().equalsIgnoreCase("setitemlore")) {
+            // Needs at least two arguments, and only the second becomes the lore.
+            if (args.length > 1) {
+                if (sender.hasPermission("pcommands.setlore")) {
+                    if (sender instanceof Player) {
+                        Player player = (Player) sender;
+                        final ItemStack i = player.getItemInHand();
+                        final ItemMeta imeta = i.getItemMeta();
+                        final ArrayList<String> nn = new ArrayList<>();
+                        // "&" becomes "§" and "_" becomes a space, so "&aOld_Blade" gives "§aOld
+                        // Blade". The list holds one line, so any earlier lore is replaced.
+                        nn.add(args[1].replace("&", "§").replace("_", " "));
+                        imeta.setLore(nn);
+                        i.setItemMeta(imeta);
+                        player.sendMessage(prefix + "§3Item lore set!");
+                    } else {
+                        sender.sendMessage(prefix + "Console usage: /setitemlore <lore> <target player>");
+                    }
+                }
+                else sender.sendMessage(prefix + noperm);
+            }
+        }
+        // Returning false makes Bukkit also show the command's usage text.
+        return false;
+
+    }
+}
