@@ -191,8 +191,7 @@ public class Main extends JavaPlugin {
 					final File playersDir = new File(getDataFolder() + File.separator + "players" + File.separator);
 					final File[] playerFiles = new File(getDataFolder() + File.separator + "players" + File.separator)
 							.listFiles();
-					if (playerFiles == null || !playersDir.exists())
-						return;
+					if (playerFiles != null && playersDir.exists())
 					for (final File f : playerFiles) {
 						final FileConfiguration configConvert = YamlConfiguration.loadConfiguration(f);
 						final String name = configConvert.getString("name");
@@ -403,12 +402,13 @@ public class Main extends JavaPlugin {
 
 	public void getVault(final PluginManager pm) {
 		vaultHandler = new VaultHandler();
-		// If any Vault option is on but Vault is absent, this returns before setVaultExists(true)
-		// is reached, and no provider is looked up.
+		// If any Vault option is on but Vault is absent, this returns right after
+		// setVaultExists(true), so no provider is looked up and every integration stays off.
 		if (getConfig().getBoolean("Vault.Economy") || getConfig().getBoolean("Vault.Permissions")
 				|| getConfig().getBoolean("Vault.Chat")) {
 			if (pm.getPlugin("Vault") == null) {
 				getLogger().warning("Vault Integration failed!");
+				vaultHandler.setVaultExists(true);
 				return;
 			}
 		}
@@ -464,7 +464,7 @@ public class Main extends JavaPlugin {
 	}
 
 	/**
-	 * Returns null unless getVault reached its end, so callers such as usePlayerCommandsEconomy
+	 * Returns null until getVault has run, so callers such as usePlayerCommandsEconomy
 	 * depend on that.
 	 */
 	public VaultHandler getVaultHandler() {

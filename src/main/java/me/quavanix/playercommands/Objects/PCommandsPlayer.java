@@ -180,7 +180,8 @@ public class PCommandsPlayer implements IPCommandsPlayer {
     @Override
     public void setTeleportRequester(PCommandsPlayer teleportRequester) {
         this.teleportRequester = teleportRequester;
-        // The requester must be non-null; its name is read for the notice.
+        // A null requester clears the request and sends no notice.
+        if (teleportRequester == null) return;
         this.sendMessage(prefix + "&3" + teleportRequester.getName() + " has just sent you a teleport request!");
         this.sendMessage("&3Use /teleportAccept to accept it!");
     }
@@ -377,7 +378,7 @@ public class PCommandsPlayer implements IPCommandsPlayer {
     @Override
     public boolean hasNoHomes() {
         FileConfiguration con = YamlConfiguration.loadConfiguration(playerFile);
-        return con.getConfigurationSection("homes") == null || con.getConfigurationSection("homes").contains("");
+        return con.getConfigurationSection("homes") == null || con.getConfigurationSection("homes").getKeys(false).isEmpty();
     }
 
     @Override
@@ -426,6 +427,8 @@ public class PCommandsPlayer implements IPCommandsPlayer {
     @Override
     public void setVanished(boolean b) {
         this.vanished = b;
+        for (Player player : Bukkit.getOnlinePlayers())
+            if (b) player.hidePlayer(getPlayer()); else player.showPlayer(getPlayer());
         // The state changes before the event fires, so listeners see the new value.
         sendMessage(b ? prefix + "&3Vanish &aEnabled&3!" : prefix + "&3Vanish &4Disabled&3!");
         PlayerVanishToggleEvent vanishToggleEvent = new PlayerVanishToggleEvent(this, b);
@@ -694,7 +697,7 @@ public class PCommandsPlayer implements IPCommandsPlayer {
             this.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', reason));
             // The reason is broadcast after the kick with the plugin prefix, and color codes are
             // translated in both places.
-            this.main.getApi().broadCast(this.prefix + ChatColor.translateAlternateColorCodes('&', "&3" + this.getPlayer().getName() + " has been kicked for " + reason));
+            this.main.getApi().broadCast(this.prefix + ChatColor.translateAlternateColorCodes('&', "&3" + this.name + " has been kicked for " + reason));
         }
     }
 
@@ -702,7 +705,7 @@ public class PCommandsPlayer implements IPCommandsPlayer {
     public void kick() {
         if (getPlayer() != null) {
             this.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("default-kick-reason")));
-            this.main.getApi().broadCast(this.prefix + ChatColor.translateAlternateColorCodes('&', "&3" + this.getPlayer().getName() + " has been kicked for " + main.getConfig().getString("default-kick-reason")));
+            this.main.getApi().broadCast(this.prefix + ChatColor.translateAlternateColorCodes('&', "&3" + this.name + " has been kicked for " + main.getConfig().getString("default-kick-reason")));
 
         }
     }

@@ -18,8 +18,8 @@ public class SetItemLore extends AbstractCommand {
     }
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if (cmd.getName().equalsIgnoreCase("setitemlore")) {
-            // Needs at least two arguments, and only the second becomes the lore.
-            if (args.length > 1) {
+            // Needs at least one argument, and only the first becomes the lore.
+            if (args.length > 0) {
                 if (sender.hasPermission("pcommands.setlore")) {
                     if (sender instanceof Player) {
                         Player player = (Player) sender;
@@ -28,7 +28,7 @@ public class SetItemLore extends AbstractCommand {
                         final ArrayList<String> nn = new ArrayList<>();
                         // "&" becomes "§" and "_" becomes a space, so "&aOld_Blade" gives "§aOld
                         // Blade". The list holds one line, so any earlier lore is replaced.
-                        nn.add(args[1].replace("&", "§").replace("_", " "));
+                        nn.add(args[0].replace("&", "§").replace("_", " "));
                         imeta.setLore(nn);
                         i.setItemMeta(imeta);
                         player.sendMessage(prefix + "§3Item lore set!");

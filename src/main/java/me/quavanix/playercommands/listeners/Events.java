@@ -159,6 +159,8 @@ public class Events implements Listener {
     PCommandsPlayer pCommandsPlayer = new PCommandsPlayer(main, event.getPlayer().getUniqueId());
 
     Main.players.add(pCommandsPlayer);
+    for (PCommandsPlayer other : Main.players)
+      if (other.isVanished()) player.hidePlayer(other.getPlayer());
 
 
     if(main.getConfig().getBoolean("check-mail-on-join")){
@@ -178,6 +180,7 @@ public class Events implements Listener {
 
     // Remove PCommandPlayer instance of player.
       PCommandsPlayer pCommandsPlayer = api.getPCommandsPlayer(player.getUniqueId());
+    if (pCommandsPlayer == null) return;
     main.getApi().logoutPCommandsPLayer(pCommandsPlayer);
 
     if(Main.players.contains(pCommandsPlayer)) Main.players.remove(pCommandsPlayer);
@@ -256,7 +259,7 @@ public class Events implements Listener {
     final Player player = event.getPlayer();
     Bukkit.getServer().getPluginManager();
     final int i = wordCount(main.getConfig().getString("pluginscmd"));
-    if ((event.getMessage().toLowerCase().startsWith("/pl") || event.getMessage().toLowerCase().startsWith("/plugins")) && !player.hasPermission("pcommands.plugins.exempt")) {
+    if ((event.getMessage().toLowerCase().split(" ")[0].equals("/pl") || event.getMessage().toLowerCase().split(" ")[0].equals("/plugins")) && !player.hasPermission("pcommands.plugins.exempt")) {
       event.setCancelled(true);
       player.sendMessage("§fPlugins (" + i + "): §a" + main.getConfig().getString("pluginscmd").replace(",", "§f,§a"));
     }
@@ -509,11 +512,11 @@ public class Events implements Listener {
               player.setGameMode(GameMode.SURVIVAL);
               player.sendMessage(prefix + "§3Setting GameMode to Survival");
             }
-            if (s.getLine(2).equalsIgnoreCase("Survival")) {
+            if (s.getLine(2).equalsIgnoreCase("Creative")) {
               player.setGameMode(GameMode.CREATIVE);
               player.sendMessage(prefix + "§3Setting GameMode to Creative");
             }
-            if (s.getLine(2).equalsIgnoreCase("Survival")) {
+            if (s.getLine(2).equalsIgnoreCase("Adventure")) {
               player.setGameMode(GameMode.ADVENTURE);
               player.sendMessage(prefix + "§3Setting GameMode to Adventure.");
             }
@@ -688,9 +691,10 @@ public class Events implements Listener {
                 pCommandsPlayer.giveMoney(Double.parseDouble(main.getApi().stripCurrency(s.getLine(2))));
                 pCommandsPlayer.sendMessage(prefix + "&3You sold &b" + s.getLine(1) + "&3 of &b" + main.getMaterialLibrary().materialNameFormatted(i.getType()) + "&3! &b" + s.getLine(2) + " &3has been added to your balance.");
                 finishedOperation = true;
+                break;
               }
               if (finishedOperation) {
-                if (itemStackToRemove != null) pCommandsPlayer.getPlayer().getInventory().remove(itemStackToRemove);
+                if (itemStackToRemove != null) itemStackToRemove.setAmount(0);
               }
               else {
                 pCommandsPlayer.sendMessage(prefix + "&4You don't have the required items!");

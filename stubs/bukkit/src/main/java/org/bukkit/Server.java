@@ -1,0 +1,66 @@
+// Stand-in: Bukkit's Server, the host a plug-in talks to (implemented by standin.server.StandInServer).
+package org.bukkit;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.UUID;
+import java.util.logging.Logger;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public interface Server {
+    String getName();
+
+    String getVersion();
+
+    String getServerName();
+
+    boolean getOnlineMode();
+
+    Collection<? extends Player> getOnlinePlayers();
+
+    Player getPlayer(String name);
+
+    Player getPlayerExact(String name);
+
+    Player getPlayer(UUID id);
+
+    OfflinePlayer getOfflinePlayer(String name);
+
+    OfflinePlayer getOfflinePlayer(UUID id);
+
+    World getWorld(String name);
+
+    List<World> getWorlds();
+
+    BanList getBanList(BanList.Type type);
+
+    int broadcastMessage(String message);
+
+    Logger getLogger();
+
+    PluginManager getPluginManager();
+
+    BukkitScheduler getScheduler();
+
+    ServicesManager getServicesManager();
+
+    ConsoleCommandSender getConsoleSender();
+
+    PluginCommand getPluginCommand(String name);
+
+    boolean dispatchCommand(CommandSender sender, String commandLine);
+
+    Inventory createInventory(InventoryHolder owner, InventoryType type);
+
+    void shutdown();
+}

@@ -1,0 +1,6 @@
+// Stand-in: Bukkit's WeatherType, the weather a single player sees.
+package org.bukkit;
+
+public enum WeatherType {
+    DOWNFALL, CLEAR
+}

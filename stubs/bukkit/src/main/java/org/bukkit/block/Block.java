@@ -1,0 +1,29 @@
+// Stand-in: Bukkit's Block, one position of a world and the material there.
+package org.bukkit.block;
+
+import org.bukkit.Chunk;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+
+public interface Block {
+    World getWorld();
+
+    Chunk getChunk();
+
+    int getX();
+
+    int getY();
+
+    int getZ();
+
+    Location getLocation();
+
+    Material getType();
+
+    int getTypeId();
+
+    void setType(Material type);
+
+    BlockState getState();
+}

@@ -1,0 +1,20 @@
+// Stand-in: Bukkit's CommandSender, whoever runs a command: a player or the console.
+package org.bukkit.command;
+
+import org.bukkit.Server;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    void sendMessage(String[] messages);
+
+    String getName();
+
+    Server getServer();
+
+    boolean hasPermission(String name);
+
+    boolean isOp();
+
+    void setOp(boolean value);
+}

@@ -1,0 +1,5 @@
+// Stand-in: Bukkit's Creeper.
+package org.bukkit.entity;
+
+public interface Creeper extends LivingEntity {
+}

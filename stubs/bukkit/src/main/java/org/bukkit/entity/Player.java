@@ -1,0 +1,74 @@
+// Stand-in: Bukkit's Player, a connected player (implemented by standin.server.PlainPlayer).
+package org.bukkit.entity;
+
+import java.net.InetSocketAddress;
+
+import org.bukkit.OfflinePlayer;
+import org.bukkit.WeatherType;
+import org.bukkit.command.CommandSender;
+
+public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
+    String getDisplayName();
+
+    void setDisplayName(String name);
+
+    InetSocketAddress getAddress();
+
+    void kickPlayer(String message);
+
+    boolean performCommand(String command);
+
+    void chat(String message);
+
+    int getFoodLevel();
+
+    void setFoodLevel(int value);
+
+    float getSaturation();
+
+    void setSaturation(float value);
+
+    float getExhaustion();
+
+    void setExhaustion(float value);
+
+    boolean getAllowFlight();
+
+    void setAllowFlight(boolean flight);
+
+    boolean isFlying();
+
+    void setFlying(boolean value);
+
+    float getWalkSpeed();
+
+    /** Throws IllegalArgumentException outside -1..1. */
+    void setWalkSpeed(float value);
+
+    float getFlySpeed();
+
+    /** Throws IllegalArgumentException outside -1..1. */
+    void setFlySpeed(float value);
+
+    void setPlayerTime(long time, boolean relative);
+
+    long getPlayerTime();
+
+    long getPlayerTimeOffset();
+
+    boolean isPlayerTimeRelative();
+
+    void resetPlayerTime();
+
+    void setPlayerWeather(WeatherType type);
+
+    WeatherType getPlayerWeather();
+
+    void resetPlayerWeather();
+
+    void hidePlayer(Player player);
+
+    void showPlayer(Player player);
+
+    boolean canSee(Player player);
+}

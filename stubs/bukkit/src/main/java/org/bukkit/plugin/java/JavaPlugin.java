@@ -1,0 +1,205 @@
+// Stand-in: Bukkit's JavaPlugin, the base class of a plug-in's main class; the server fills it in while constructing it.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginDescriptionFile;
+
+import standin.server.PlainPluginManager;
+
+public abstract class JavaPlugin implements Plugin {
+    private final Server server;
+    private final PluginDescriptionFile description;
+    private final File file;
+    private final File dataFolder;
+    private final File configFile;
+    private final Logger logger;
+    private boolean enabled;
+    private FileConfiguration newConfig;
+
+    /** Only the server constructs plug-ins: it names the jar and plugin.yml being loaded. */
+    public JavaPlugin() {
+        PlainPluginManager.Loading loading = PlainPluginManager.loading();
+        this.server = loading.server;
+        this.description = loading.description;
+        this.file = loading.file;
+        this.dataFolder = loading.dataFolder;
+        this.configFile = new File(dataFolder, "config.yml");
+        this.logger = Logger.getLogger(description.getName());
+    }
+
+    public final String getName() {
+        return description.getName();
+    }
+
+    public final PluginDescriptionFile getDescription() {
+        return description;
+    }
+
+    public final File getDataFolder() {
+        return dataFolder;
+    }
+
+    protected File getFile() {
+        return file;
+    }
+
+    public final Server getServer() {
+        return server;
+    }
+
+    public Logger getLogger() {
+        return logger;
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    /** Called by the server: turning on runs onEnable, turning off runs onDisable. */
+    public final void setEnabled(boolean enabled) {
+        if (this.enabled != enabled) {
+            this.enabled = enabled;
+            if (enabled) {
+                onEnable();
+            } else {
+                onDisable();
+            }
+        }
+    }
+
+    public FileConfiguration getConfig() {
+        if (newConfig == null) {
+            reloadConfig();
+        }
+        return newConfig;
+    }
+
+    /** Reads config.yml from the data folder, with the jar's config.yml as its defaults. */
+    public void reloadConfig() {
+        newConfig = YamlConfiguration.loadConfiguration(configFile);
+        InputStream defaults = getResource("config.yml");
+        if (defaults != null) {
+            newConfig.setDefaults(YamlConfiguration.loadConfiguration(
+                    new InputStreamReader(defaults, StandardCharsets.UTF_8)));
+        }
+    }
+
+    public void saveConfig() {
+        try {
+            getConfig().save(configFile);
+        } catch (IOException ex) {
+            logger.log(Level.SEVERE, "Could not save config to " + configFile, ex);
+        }
+    }
+
+    /** Writes the jar's config.yml only when the data folder has none. */
+    public void saveDefaultConfig() {
+        if (!configFile.exists()) {
+            saveResource("config.yml", false);
+        }
+    }
+
+    public void saveResource(String resourcePath, boolean replace) {
+        if (resourcePath == null || resourcePath.equals("")) {
+            throw new IllegalArgumentException("ResourcePath cannot be null or empty");
+        }
+        resourcePath = resourcePath.replace('\\', '/');
+        InputStream in = getResource(resourcePath);
+        if (in == null) {
+            throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found in " + file);
+        }
+        File outFile = new File(dataFolder, resourcePath);
+        outFile.getParentFile().mkdirs();
+        try {
+            if (!outFile.exists() || replace) {
+                OutputStream out = new FileOutputStream(outFile);
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+                out.close();
+            } else {
+                logger.log(Level.WARNING, "Could not save " + outFile.getName() + " to " + outFile + " because "
+                        + outFile.getName() + " already exists.");
+            }
+            in.close();
+        } catch (IOException ex) {
+            logger.log(Level.SEVERE, "Could not save " + outFile.getName() + " to " + outFile, ex);
+        }
+    }
+
+    /** A file of this plug-in's own jar, or null. */
+    public InputStream getResource(String filename) {
+        try {
+            URL url = new URL("jar:" + file.toURI().toURL() + "!/" + filename);
+            URLConnection connection = url.openConnection();
+            connection.setUseCaches(false);
+            return connection.getInputStream();
+        } catch (IOException ex) {
+            return null;
+        }
+    }
+
+    /** The command of this plug-in by that name or alias, in any letter case, or null. */
+    public PluginCommand getCommand(String name) {
+        String alias = name.toLowerCase();
+        PluginCommand command = server.getPluginCommand(alias);
+        if (command == null || command.getPlugin() != this) {
+            command = server.getPluginCommand(description.getName().toLowerCase() + ":" + alias);
+        }
+        return command != null && command.getPlugin() == this ? command : null;
+    }
+
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        return false;
+    }
+
+    public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
+        return null;
+    }
+
+    public void onLoad() {
+    }
+
+    public void onEnable() {
+    }
+
+    public void onDisable() {
+    }
+
+    @Override
+    public String toString() {
+        return description.getFullName();
+    }
+
+    /** The enabled plug-in of that class. */
+    public static <T extends JavaPlugin> T getPlugin(Class<T> clazz) {
+        for (Plugin plugin : Bukkit.getPluginManager().getPlugins()) {
+            if (clazz.isInstance(plugin) && plugin.isEnabled()) {
+                return clazz.cast(plugin);
+            }
+        }
+        throw new IllegalArgumentException(clazz + " is not the class of an enabled plug-in");
+    }
+}

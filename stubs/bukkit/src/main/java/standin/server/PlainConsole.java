@@ -1,0 +1,43 @@
+// Stand-in: the server console as a command sender; what it receives prints as "[console] text".
+package standin.server;
+
+import org.bukkit.Server;
+import org.bukkit.command.ConsoleCommandSender;
+
+final class PlainConsole implements ConsoleCommandSender {
+    private final StandInServer server;
+
+    PlainConsole(StandInServer server) {
+        this.server = server;
+    }
+
+    public void sendMessage(String message) {
+        server.print("[console] ", message);
+    }
+
+    public void sendMessage(String[] messages) {
+        for (String message : messages) {
+            sendMessage(message);
+        }
+    }
+
+    public String getName() {
+        return "CONSOLE";
+    }
+
+    public Server getServer() {
+        return server;
+    }
+
+    public boolean hasPermission(String name) {
+        return true;
+    }
+
+    public boolean isOp() {
+        return true;
+    }
+
+    public void setOp(boolean value) {
+        throw new UnsupportedOperationException("Cannot change operator status of server console");
+    }
+}

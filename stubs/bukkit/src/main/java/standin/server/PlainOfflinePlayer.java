@@ -1,0 +1,61 @@
+// Stand-in: a player who has never joined this server, known only by UUID and maybe name.
+package standin.server;
+
+import java.util.UUID;
+
+import org.bukkit.OfflinePlayer;
+import org.bukkit.entity.Player;
+
+final class PlainOfflinePlayer implements OfflinePlayer {
+    private final StandInServer server;
+    private final UUID uuid;
+    private final String name;
+
+    PlainOfflinePlayer(StandInServer server, UUID uuid, String name) {
+        this.server = server;
+        this.uuid = uuid;
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public UUID getUniqueId() {
+        return uuid;
+    }
+
+    public boolean isOnline() {
+        return false;
+    }
+
+    public Player getPlayer() {
+        return null;
+    }
+
+    public boolean isBanned() {
+        return name != null && server.getBanList(org.bukkit.BanList.Type.NAME).isBanned(name);
+    }
+
+    public boolean isOp() {
+        return name != null && server.isOp(name);
+    }
+
+    public void setOp(boolean value) {
+        if (name != null) {
+            server.setOp(name, value);
+        }
+    }
+
+    public boolean hasPlayedBefore() {
+        return false;
+    }
+
+    public long getFirstPlayed() {
+        return 0;
+    }
+
+    public long getLastPlayed() {
+        return 0;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in: a player's inventory: 36 slots (the hand is slot 0) and a helmet.
+package standin.server;
+
+import org.bukkit.Material;
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+
+final class PlainPlayerInventory extends PlainInventory implements PlayerInventory {
+    private ItemStack helmet;
+
+    PlainPlayerInventory(HumanEntity holder) {
+        super(InventoryType.PLAYER, holder);
+    }
+
+    public ItemStack getHelmet() {
+        if (isEmpty(helmet)) {
+            helmet = null;
+        }
+        return helmet;
+    }
+
+    public void setHelmet(ItemStack helmet) {
+        this.helmet = copy(helmet);
+    }
+
+    /** The stored stack, or an empty stack of AIR when the hand is empty, as Bukkit hands out. */
+    public ItemStack getItemInHand() {
+        ItemStack hand = getItem(getHeldItemSlot());
+        return hand == null ? new ItemStack(Material.AIR, 0) : hand;
+    }
+
+    public void setItemInHand(ItemStack stack) {
+        setItem(getHeldItemSlot(), stack);
+    }
+
+    public int getHeldItemSlot() {
+        return 0;
+    }
+
+    @Override
+    public HumanEntity getHolder() {
+        return (HumanEntity) super.getHolder();
+    }
+}
