@@ -1,7 +1,9 @@
 package me.quavanix.playercommands;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -35,13 +37,24 @@ abstract class ServerTest {
         con.save(file);
     }
 
-    /** Starts the server with PlayerCommands and the named stand-in plug-ins (Vault, Essentials). */
-    void start(String... standIns) throws IOException {
+    /**
+     * Starts the server with PlayerCommands and the named stand-in plug-ins (Vault, Essentials),
+     * and returns what it printed meanwhile, colour codes left out.
+     */
+    String start(String... standIns) throws IOException {
         Path plugins = Files.createDirectories(dir.resolve("plugins"));
         Files.copy(Paths.get("target/PlayerCommands.jar"), plugins.resolve("PlayerCommands.jar"));
         for (String name : standIns)
             Files.copy(Paths.get("../stubs/" + name.toLowerCase() + "/target/" + name + ".jar"), plugins.resolve(name + ".jar"));
-        server = StandInServer.start(dir.toFile());
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            server = StandInServer.start(dir.toFile());
+        } finally {
+            System.setOut(out);
+        }
+        return ChatColor.stripColor(printed.toString("UTF-8"));
     }
 
     void onlineMode() throws IOException {

@@ -499,6 +499,8 @@ public class PCommandsPlayer implements IPCommandsPlayer {
                         public void run() {
                             if (jailTime <= 0) {
                                 setJailed(false);
+                                // Read again, so what changed in the file during the sentence is kept.
+                                FileConfiguration con = YamlConfiguration.loadConfiguration(f);
                                 con.set("JailInfo", null);
                                 con.set("LocationBeforeJail", null);
                                 try {

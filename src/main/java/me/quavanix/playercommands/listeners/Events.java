@@ -293,7 +293,7 @@ public class Events implements Listener {
     final String noPermission = ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("NoPermission"));
     if (main.getConfig().getBoolean("enablecoloronsign") && event.getPlayer().hasPermission("pcommands.signs.color")) {
       for (int i = 0; i < 4; ++i) {
-        if (main.getApi().hasColor(event.getLine(i))) {
+        if (main.getApi().hasColor(main.getApi().colorize(event.getLine(i)))) {
           event.setLine(i, ChatColor.translateAlternateColorCodes('&', event.getLine(i)));
         }
       }

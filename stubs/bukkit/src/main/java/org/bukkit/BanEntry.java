@@ -4,13 +4,10 @@ package org.bukkit;
 import java.util.Date;
 
 public interface BanEntry {
-    String getTarget();
-
-    Date getCreated();
-
-    String getSource();
 
     Date getExpiration();
+
+    String getSource();
 
     String getReason();
 }

@@ -18,11 +18,5 @@ public interface OfflinePlayer {
 
     boolean isOp();
 
-    void setOp(boolean value);
-
-    boolean hasPlayedBefore();
-
     long getFirstPlayed();
-
-    long getLastPlayed();
 }

@@ -2,17 +2,13 @@
 package org.bukkit;
 
 import java.util.List;
-import java.util.UUID;
 
 import org.bukkit.block.Block;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.Player;
 
 public interface World {
     String getName();
-
-    UUID getUID();
 
     Block getBlockAt(int x, int y, int z);
 
@@ -40,17 +36,9 @@ public interface World {
 
     void setFullTime(long time);
 
-    boolean hasStorm();
-
-    void setStorm(boolean hasStorm);
-
-    boolean isThundering();
-
     void setThundering(boolean thundering);
 
     LightningStrike strikeLightning(Location location);
 
     List<Player> getPlayers();
-
-    List<Entity> getEntities();
 }

@@ -30,7 +30,7 @@ final class PlainBanList implements BanList {
     }
 
     public BanEntry addBan(String target, String reason, Date expires, String source) {
-        Entry entry = new Entry(target, reason == null ? "Banned by an operator." : reason, expires,
+        Entry entry = new Entry(reason == null ? "Banned by an operator." : reason, expires,
                 source == null ? "(Unknown)" : source);
         entries.put(key(target), entry);
         return entry;
@@ -45,33 +45,22 @@ final class PlainBanList implements BanList {
     }
 
     private static final class Entry implements BanEntry {
-        final String target;
         final String reason;
-        final Date created = new Date();
         final Date expires;
         final String source;
 
-        Entry(String target, String reason, Date expires, String source) {
-            this.target = target;
+        Entry(String reason, Date expires, String source) {
             this.reason = reason;
             this.expires = expires == null ? null : new Date(expires.getTime());
             this.source = source;
         }
 
-        public String getTarget() {
-            return target;
-        }
-
-        public Date getCreated() {
-            return new Date(created.getTime());
+        public Date getExpiration() {
+            return expires == null ? null : new Date(expires.getTime());
         }
 
         public String getSource() {
             return source;
-        }
-
-        public Date getExpiration() {
-            return expires == null ? null : new Date(expires.getTime());
         }
 
         public String getReason() {

@@ -58,10 +58,6 @@ final class PlainBlock implements Block {
         return data == null ? Material.AIR : data.type;
     }
 
-    public int getTypeId() {
-        return getType().getId();
-    }
-
     public void setType(Material type) {
         world.setType(x, y, z, type);
     }

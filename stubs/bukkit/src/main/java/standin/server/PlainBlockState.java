@@ -53,10 +53,6 @@ class PlainBlockState implements BlockState {
         this.type = type;
     }
 
-    public boolean update() {
-        return update(false);
-    }
-
     /** Writes the state back; unless forced, only while the block still has the state's material. */
     public boolean update(boolean force) {
         if (block.getType() != type) {

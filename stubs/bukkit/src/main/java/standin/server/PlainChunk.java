@@ -2,8 +2,6 @@
 package standin.server;
 
 import org.bukkit.Chunk;
-import org.bukkit.World;
-import org.bukkit.block.Block;
 
 final class PlainChunk implements Chunk {
     private final PlainWorld world;
@@ -16,50 +14,11 @@ final class PlainChunk implements Chunk {
         this.z = z;
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getZ() {
-        return z;
-    }
-
-    public World getWorld() {
-        return world;
-    }
-
-    public Block getBlock(int x, int y, int z) {
-        return world.getBlockAt((this.x << 4) | (x & 15), y, (this.z << 4) | (z & 15));
-    }
-
-    public boolean isLoaded() {
-        return world.isChunkLoaded(x, z);
-    }
-
     public boolean load() {
         return world.loadChunk(x, z, true);
     }
 
-    public boolean load(boolean generate) {
-        return world.loadChunk(x, z, generate);
-    }
-
     public boolean unload() {
         return world.unloadChunk(x, z);
-    }
-
-    public boolean unload(boolean save) {
-        return world.unloadChunk(x, z);
-    }
-
-    @Override
-    public boolean equals(Object obj) {
-        return obj instanceof PlainChunk && ((PlainChunk) obj).world == world && ((PlainChunk) obj).x == x
-                && ((PlainChunk) obj).z == z;
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * x + z;
     }
 }

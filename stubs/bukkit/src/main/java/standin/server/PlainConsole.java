@@ -15,12 +15,6 @@ final class PlainConsole implements ConsoleCommandSender {
         server.print("[console] ", message);
     }
 
-    public void sendMessage(String[] messages) {
-        for (String message : messages) {
-            sendMessage(message);
-        }
-    }
-
     public String getName() {
         return "CONSOLE";
     }
@@ -35,9 +29,5 @@ final class PlainConsole implements ConsoleCommandSender {
 
     public boolean isOp() {
         return true;
-    }
-
-    public void setOp(boolean value) {
-        throw new UnsupportedOperationException("Cannot change operator status of server console");
     }
 }

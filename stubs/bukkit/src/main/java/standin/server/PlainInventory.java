@@ -95,16 +95,6 @@ class PlainInventory implements Inventory {
         return contents;
     }
 
-    public void setContents(ItemStack[] items) {
-        for (int i = 0; i < slots.length; i++) {
-            setItem(i, i < items.length ? items[i] : null);
-        }
-    }
-
-    public boolean contains(Material material) {
-        return first(material) >= 0;
-    }
-
     public int first(Material material) {
         for (int i = 0; i < slots.length; i++) {
             if (getItem(i) != null && slots[i].getType() == material) {
@@ -114,24 +104,12 @@ class PlainInventory implements Inventory {
         return -1;
     }
 
-    public void remove(Material material) {
-        for (int i = 0; i < slots.length; i++) {
-            if (getItem(i) != null && slots[i].getType() == material) {
-                slots[i] = null;
-            }
-        }
-    }
-
     public void remove(ItemStack item) {
         for (int i = 0; i < slots.length; i++) {
             if (getItem(i) != null && slots[i].equals(item)) {
                 slots[i] = null;
             }
         }
-    }
-
-    public void clear(int index) {
-        slots[index] = null;
     }
 
     public void clear() {

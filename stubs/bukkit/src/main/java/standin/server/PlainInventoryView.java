@@ -19,14 +19,6 @@ final class PlainInventoryView extends InventoryView {
         return top;
     }
 
-    public Inventory getBottomInventory() {
-        return player.getInventory();
-    }
-
-    public HumanEntity getPlayer() {
-        return player;
-    }
-
     public InventoryType getType() {
         return top.getType();
     }

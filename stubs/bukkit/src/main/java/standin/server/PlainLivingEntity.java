@@ -43,10 +43,6 @@ class PlainLivingEntity extends PlainEntity implements LivingEntity {
         return 20;
     }
 
-    public void damage(double amount) {
-        damage(new EntityDamageEvent(this, EntityDamageEvent.DamageCause.CUSTOM, amount));
-    }
-
     /** Calls the event; unless it is cancelled the entity loses that much health. */
     void damage(EntityDamageEvent event) {
         if (dead) {
@@ -56,10 +52,6 @@ class PlainLivingEntity extends PlainEntity implements LivingEntity {
         if (!event.isCancelled()) {
             setHealth(Math.max(0, health - event.getDamage()));
         }
-    }
-
-    public double getEyeHeight() {
-        return eyeHeight;
     }
 
     public Location getEyeLocation() {

@@ -41,21 +41,7 @@ final class PlainOfflinePlayer implements OfflinePlayer {
         return name != null && server.isOp(name);
     }
 
-    public void setOp(boolean value) {
-        if (name != null) {
-            server.setOp(name, value);
-        }
-    }
-
-    public boolean hasPlayedBefore() {
-        return false;
-    }
-
     public long getFirstPlayed() {
-        return 0;
-    }
-
-    public long getLastPlayed() {
         return 0;
     }
 }

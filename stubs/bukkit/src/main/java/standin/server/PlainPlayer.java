@@ -33,7 +33,6 @@ final class PlainPlayer extends PlainLivingEntity implements Player {
     private InetSocketAddress address;
     private boolean online;
     private long firstPlayed;
-    private long lastPlayed;
     private GameMode gameMode = GameMode.SURVIVAL;
     int foodLevel = 20;
     private float saturation = 5;
@@ -63,16 +62,14 @@ final class PlainPlayer extends PlainLivingEntity implements Player {
             throw new IllegalArgumentException("Not an IP address: " + ip, ex);
         }
         online = true;
-        lastPlayed = System.currentTimeMillis();
         if (firstPlayed == 0) {
-            firstPlayed = lastPlayed;
+            firstPlayed = System.currentTimeMillis();
         }
     }
 
     void disconnect() {
         online = false;
         openView = null;
-        lastPlayed = System.currentTimeMillis();
     }
 
     @Override
@@ -104,12 +101,6 @@ final class PlainPlayer extends PlainLivingEntity implements Player {
         }
     }
 
-    public void sendMessage(String[] messages) {
-        for (String message : messages) {
-            sendMessage(message);
-        }
-    }
-
     public String getName() {
         return name;
     }
@@ -120,10 +111,6 @@ final class PlainPlayer extends PlainLivingEntity implements Player {
 
     public boolean isOp() {
         return server.isOp(name);
-    }
-
-    public void setOp(boolean value) {
-        server.setOp(name, value);
     }
 
     // ---- OfflinePlayer
@@ -140,16 +127,8 @@ final class PlainPlayer extends PlainLivingEntity implements Player {
         return server.getBanList(BanList.Type.NAME).isBanned(name);
     }
 
-    public boolean hasPlayedBefore() {
-        return firstPlayed != 0;
-    }
-
     public long getFirstPlayed() {
         return firstPlayed;
-    }
-
-    public long getLastPlayed() {
-        return lastPlayed;
     }
 
     // ---- Player
@@ -244,13 +223,6 @@ final class PlainPlayer extends PlainLivingEntity implements Player {
         return flying;
     }
 
-    public void setFlying(boolean value) {
-        if (value && !allowFlight) {
-            throw new IllegalArgumentException("Cannot make player fly if getAllowFlight() is false");
-        }
-        flying = value;
-    }
-
     private static void checkSpeed(float value) {
         if (value < -1) {
             throw new IllegalArgumentException(value + " is too low");
@@ -281,12 +253,6 @@ final class PlainPlayer extends PlainLivingEntity implements Player {
     public void setPlayerTime(long time, boolean relative) {
         timeOffset = time;
         timeRelative = relative;
-    }
-
-    /** Relative: the world's time plus the offset; fixed: the offset as the time of the world's current day. */
-    public long getPlayerTime() {
-        long worldTime = getWorld().getFullTime();
-        return timeRelative ? worldTime + timeOffset : worldTime - worldTime % 24000 + timeOffset;
     }
 
     public long getPlayerTimeOffset() {
@@ -370,10 +336,6 @@ final class PlainPlayer extends PlainLivingEntity implements Player {
 
     public InventoryView openWorkbench(Location location, boolean force) {
         return openInventory(new PlainInventory(InventoryType.WORKBENCH, this));
-    }
-
-    public void closeInventory() {
-        openView = null;
     }
 
     @Override

@@ -191,9 +191,6 @@ public final class PlainPluginManager implements PluginManager {
         for (Map.Entry<String, Map<String, Object>> entry : plugin.getDescription().getCommands().entrySet()) {
             Map<String, Object> values = entry.getValue();
             PluginCommand command = new PluginCommand(entry.getKey(), plugin);
-            if (values.get("description") != null) {
-                command.setDescription(values.get("description").toString());
-            }
             if (values.get("usage") != null) {
                 command.setUsage(values.get("usage").toString());
             }

@@ -67,10 +67,6 @@ final class PlainScheduler implements BukkitScheduler {
         return schedule(plugin, task, delay, -1).id;
     }
 
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
-        return scheduleSyncDelayedTask(plugin, task, 0);
-    }
-
     public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
         return schedule(plugin, task, delay, period).id;
     }
@@ -103,15 +99,6 @@ final class PlainScheduler implements BukkitScheduler {
         }
     }
 
-    public boolean isQueued(int taskId) {
-        for (Task task : tasks) {
-            if (task.id == taskId) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private final class Task implements BukkitTask {
         final int id;
         final Plugin plugin;
@@ -130,14 +117,6 @@ final class PlainScheduler implements BukkitScheduler {
 
         public int getTaskId() {
             return id;
-        }
-
-        public Plugin getOwner() {
-            return plugin;
-        }
-
-        public boolean isSync() {
-            return true;
         }
 
         public void cancel() {

@@ -40,18 +40,9 @@ final class PlainServicesManager implements ServicesManager {
         }
     }
 
-    public <T> T load(Class<T> service) {
-        RegisteredServiceProvider<T> registration = getRegistration(service);
-        return registration == null ? null : registration.getProvider();
-    }
-
     @SuppressWarnings("unchecked")
     public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
         List<RegisteredServiceProvider<?>> registered = providers.get(service);
         return registered == null || registered.isEmpty() ? null : (RegisteredServiceProvider<T>) registered.get(0);
-    }
-
-    public boolean isProvidedFor(Class<?> service) {
-        return getRegistration(service) != null;
     }
 }

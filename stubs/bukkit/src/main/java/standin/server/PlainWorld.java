@@ -7,14 +7,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.Player;
 
@@ -35,7 +33,6 @@ final class PlainWorld implements World {
     private final Set<String> loadedChunks = new HashSet<String>();
     final List<PlainEntity> entities = new ArrayList<PlainEntity>();
     private long fullTime;
-    private boolean storm;
     private boolean thundering;
 
     PlainWorld(StandInServer server, String name) {
@@ -90,10 +87,6 @@ final class PlainWorld implements World {
 
     public String getName() {
         return name;
-    }
-
-    public UUID getUID() {
-        return UUID.nameUUIDFromBytes(name.getBytes());
     }
 
     public Block getBlockAt(int x, int y, int z) {
@@ -156,18 +149,6 @@ final class PlainWorld implements World {
         fullTime = time;
     }
 
-    public boolean hasStorm() {
-        return storm;
-    }
-
-    public void setStorm(boolean hasStorm) {
-        storm = hasStorm;
-    }
-
-    public boolean isThundering() {
-        return thundering;
-    }
-
     public void setThundering(boolean thundering) {
         this.thundering = thundering;
     }
@@ -187,11 +168,5 @@ final class PlainWorld implements World {
             }
         }
         return players;
-    }
-
-    public List<Entity> getEntities() {
-        List<Entity> result = new ArrayList<Entity>(getPlayers());
-        result.addAll(entities);
-        return result;
     }
 }

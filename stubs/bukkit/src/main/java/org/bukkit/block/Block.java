@@ -21,8 +21,6 @@ public interface Block {
 
     Material getType();
 
-    int getTypeId();
-
     void setType(Material type);
 
     BlockState getState();

@@ -25,7 +25,5 @@ public interface BlockState {
 
     void setType(Material type);
 
-    boolean update();
-
     boolean update(boolean force);
 }

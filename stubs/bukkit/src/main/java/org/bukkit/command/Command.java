@@ -7,7 +7,6 @@ import java.util.List;
 public abstract class Command {
     private final String name;
     private List<String> aliases = new ArrayList<String>();
-    private String description = "";
     private String usageMessage;
     private String permission;
     private String permissionMessage;
@@ -32,15 +31,6 @@ public abstract class Command {
         return this;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
-    public Command setDescription(String description) {
-        this.description = description == null ? "" : description;
-        return this;
-    }
-
     public String getUsage() {
         return usageMessage;
     }
@@ -50,16 +40,8 @@ public abstract class Command {
         return this;
     }
 
-    public String getPermission() {
-        return permission;
-    }
-
     public void setPermission(String permission) {
         this.permission = permission;
-    }
-
-    public String getPermissionMessage() {
-        return permissionMessage;
     }
 
     public Command setPermissionMessage(String permissionMessage) {

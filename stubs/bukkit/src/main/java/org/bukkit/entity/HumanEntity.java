@@ -27,6 +27,4 @@ public interface HumanEntity extends LivingEntity, InventoryHolder {
     InventoryView openInventory(Inventory inventory);
 
     InventoryView openWorkbench(Location location, boolean force);
-
-    void closeInventory();
 }

@@ -3,7 +3,6 @@ package org.bukkit.entity;
 
 import java.util.Set;
 
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 
@@ -13,12 +12,6 @@ public interface LivingEntity extends Entity {
     void setHealth(double health);
 
     double getMaxHealth();
-
-    void damage(double amount);
-
-    double getEyeHeight();
-
-    Location getEyeLocation();
 
     /** The first block along the line of sight that is not air (nor in transparent), within maxDistance. */
     Block getTargetBlock(Set<Material> transparent, int maxDistance);

@@ -38,8 +38,6 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     boolean isFlying();
 
-    void setFlying(boolean value);
-
     float getWalkSpeed();
 
     /** Throws IllegalArgumentException outside -1..1. */
@@ -51,8 +49,6 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
     void setFlySpeed(float value);
 
     void setPlayerTime(long time, boolean relative);
-
-    long getPlayerTime();
 
     long getPlayerTimeOffset();
 

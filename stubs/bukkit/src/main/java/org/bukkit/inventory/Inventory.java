@@ -26,19 +26,10 @@ public interface Inventory {
 
     ItemStack[] getContents();
 
-    void setContents(ItemStack[] items);
-
-    boolean contains(Material material);
-
     int first(Material material);
-
-    /** Clears every slot holding that type. */
-    void remove(Material material);
 
     /** Clears every slot holding a stack of that type, data and amount. */
     void remove(ItemStack item);
-
-    void clear(int index);
 
     void clear();
 }

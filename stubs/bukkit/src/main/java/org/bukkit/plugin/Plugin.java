@@ -19,8 +19,6 @@ public interface Plugin extends CommandExecutor, TabCompleter {
 
     FileConfiguration getConfig();
 
-    void saveConfig();
-
     void saveDefaultConfig();
 
     void saveResource(String resourcePath, boolean replace);

@@ -16,7 +16,6 @@ public final class PluginDescriptionFile {
     private final String name;
     private final String version;
     private final String main;
-    private final String description;
     private final List<String> authors = new ArrayList<String>();
     private final List<String> depend;
     private final List<String> softDepend;
@@ -33,7 +32,6 @@ public final class PluginDescriptionFile {
         name = required(map, "name").replace(' ', '_');
         version = required(map, "version");
         main = required(map, "main");
-        description = map.get("description") == null ? null : map.get("description").toString();
         if (map.get("author") != null) {
             authors.add(map.get("author").toString());
         }
@@ -83,10 +81,6 @@ public final class PluginDescriptionFile {
 
     public String getMain() {
         return main;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public List<String> getAuthors() {

@@ -6,11 +6,6 @@ public interface ServicesManager {
 
     void unregisterAll(Plugin plugin);
 
-    /** The provider of highest priority, or null. */
-    <T> T load(Class<T> service);
-
     /** The registration of highest priority, or null. */
     <T> RegisteredServiceProvider<T> getRegistration(Class<T> service);
-
-    boolean isProvidedFor(Class<?> service);
 }

@@ -6,8 +6,6 @@ import org.bukkit.plugin.Plugin;
 public interface BukkitScheduler {
     int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
 
-    int scheduleSyncDelayedTask(Plugin plugin, Runnable task);
-
     /** Returns the task id, or -1 if the plug-in is not enabled. */
     int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 
@@ -20,6 +18,4 @@ public interface BukkitScheduler {
     void cancelTask(int taskId);
 
     void cancelTasks(Plugin plugin);
-
-    boolean isQueued(int taskId);
 }

@@ -1,23 +1,19 @@
-// Stand-in: the Essentials plug-in; keeps a User per player name, nicknames from its config.yml, and god mode.
+// Stand-in: the Essentials plug-in; keeps a User per player name, nicknames from its config.yml.
 package com.earth2me.essentials;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
-import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class Essentials extends JavaPlugin implements Listener {
+public class Essentials extends JavaPlugin {
 
     private final Map<String, User> users = new HashMap<String, User>();
 
     @Override
     public void onEnable() {
         saveDefaultConfig();
-        getServer().getPluginManager().registerEvents(this, this);
     }
 
     /** The user of that player name (any case), made on first use. */
@@ -32,16 +28,5 @@ public class Essentials extends JavaPlugin implements Listener {
 
     public User getUser(Player player) {
         return getUser(player.getName());
-    }
-
-    /** Players in god mode take no damage. */
-    @EventHandler
-    public void onDamage(EntityDamageEvent event) {
-        if (event.getEntity() instanceof Player) {
-            User user = users.get(((Player) event.getEntity()).getName().toLowerCase());
-            if (user != null && user.isGodModeEnabled()) {
-                event.setCancelled(true);
-            }
-        }
     }
 }

@@ -21,10 +21,6 @@ public class User {
         return ess.getConfig().getString("nicknames." + name, name);
     }
 
-    public boolean isGodModeEnabled() {
-        return godMode;
-    }
-
     public void setGodModeEnabled(boolean godMode) {
         this.godMode = godMode;
     }

@@ -104,14 +104,6 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    public void saveConfig() {
-        try {
-            getConfig().save(configFile);
-        } catch (IOException ex) {
-            logger.log(Level.SEVERE, "Could not save config to " + configFile, ex);
-        }
-    }
-
     /** Writes the jar's config.yml only when the data folder has none. */
     public void saveDefaultConfig() {
         if (!configFile.exists()) {
