@@ -5,14 +5,11 @@ import java.util.Collection;
 import java.util.UUID;
 import java.util.logging.Logger;
 
-import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
@@ -28,14 +25,6 @@ public final class Bukkit {
     /** Unlike Bukkit, a later server replaces the earlier one (tests start one per test). */
     public static void setServer(Server server) {
         Bukkit.server = server;
-    }
-
-    public static String getName() {
-        return server.getName();
-    }
-
-    public static String getVersion() {
-        return server.getVersion();
     }
 
     public static String getServerName() {
@@ -92,18 +81,6 @@ public final class Bukkit {
 
     public static BukkitScheduler getScheduler() {
         return server.getScheduler();
-    }
-
-    public static ServicesManager getServicesManager() {
-        return server.getServicesManager();
-    }
-
-    public static ConsoleCommandSender getConsoleSender() {
-        return server.getConsoleSender();
-    }
-
-    public static boolean dispatchCommand(CommandSender sender, String commandLine) {
-        return server.dispatchCommand(sender, commandLine);
     }
 
     public static Inventory createInventory(InventoryHolder owner, InventoryType type) {

@@ -5,8 +5,6 @@ import java.util.Collection;
 import java.util.UUID;
 import java.util.logging.Logger;
 
-import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
@@ -17,10 +15,6 @@ import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
-    String getName();
-
-    String getVersion();
-
     String getServerName();
 
     boolean getOnlineMode();
@@ -51,11 +45,7 @@ public interface Server {
 
     ServicesManager getServicesManager();
 
-    ConsoleCommandSender getConsoleSender();
-
     PluginCommand getPluginCommand(String name);
-
-    boolean dispatchCommand(CommandSender sender, String commandLine);
 
     Inventory createInventory(InventoryHolder owner, InventoryType type);
 

@@ -10,7 +10,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
-import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -136,7 +135,7 @@ final class HostActions {
             String by = words.length == 4 ? words[3].toLowerCase() : "";
             EntityDamageEvent event;
             if (by.equals("block")) {
-                Block below = player.getWorld().getBlockAt(player.getLocation().add(0, -1, 0));
+                Block below = server.world.getBlockAt(player.getLocation().add(0, -1, 0));
                 event = new EntityDamageByBlockEvent(below, player, DamageCause.CONTACT, amount);
             } else if (by.equals("entity")) {
                 PlainCreeper attacker = new PlainCreeper(server, player.getLocation());
@@ -190,7 +189,7 @@ final class HostActions {
         }
         BlockState replaced = block.getState();
         block.setType(type);
-        Block against = block.getWorld().getBlockAt(block.getX(), block.getY() - 1, block.getZ());
+        Block against = server.world.getBlockAt(block.getX(), block.getY() - 1, block.getZ());
         BlockPlaceEvent event = new BlockPlaceEvent(block, replaced, against, new ItemStack(type, 1), player, true);
         server.pluginManager.callEvent(event);
         if (event.isCancelled()) {
@@ -226,7 +225,7 @@ final class HostActions {
     private void show(PlainPlayer player) {
         Location l = player.getLocation();
         List<String> hiddenFrom = new ArrayList<String>();
-        for (Player other : server.getOnlinePlayers()) {
+        for (PlainPlayer other : server.online) {
             if (!other.canSee(player)) {
                 hiddenFrom.add(other.getName());
             }

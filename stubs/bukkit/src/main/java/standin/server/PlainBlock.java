@@ -1,7 +1,6 @@
 // Stand-in: a block of the world, a position whose material the world keeps.
 package standin.server;
 
-import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
@@ -31,10 +30,6 @@ final class PlainBlock implements Block {
 
     public World getWorld() {
         return world;
-    }
-
-    public Chunk getChunk() {
-        return world.getChunkAt(this);
     }
 
     public int getX() {

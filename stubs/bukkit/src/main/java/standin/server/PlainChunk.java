@@ -15,7 +15,7 @@ final class PlainChunk implements Chunk {
     }
 
     public boolean load() {
-        return world.loadChunk(x, z, true);
+        return world.loadChunk(x, z);
     }
 
     public boolean unload() {

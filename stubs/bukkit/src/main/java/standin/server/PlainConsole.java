@@ -1,7 +1,6 @@
 // Stand-in: the server console as a command sender; what it receives prints as "[console] text".
 package standin.server;
 
-import org.bukkit.Server;
 import org.bukkit.command.ConsoleCommandSender;
 
 final class PlainConsole implements ConsoleCommandSender {
@@ -17,10 +16,6 @@ final class PlainConsole implements ConsoleCommandSender {
 
     public String getName() {
         return "CONSOLE";
-    }
-
-    public Server getServer() {
-        return server;
     }
 
     public boolean hasPermission(String name) {

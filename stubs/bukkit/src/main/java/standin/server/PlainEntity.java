@@ -4,7 +4,6 @@ package standin.server;
 import java.util.UUID;
 
 import org.bukkit.Location;
-import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -70,9 +69,5 @@ class PlainEntity implements Entity {
     public void remove() {
         dead = true;
         ((PlainWorld) getWorld()).entities.remove(this);
-    }
-
-    public Server getServer() {
-        return server;
     }
 }

@@ -6,18 +6,15 @@ import java.util.HashMap;
 import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
 class PlainInventory implements Inventory {
     private final ItemStack[] slots;
     private final InventoryType type;
-    private final InventoryHolder holder;
 
-    PlainInventory(InventoryType type, InventoryHolder holder) {
+    PlainInventory(InventoryType type) {
         this.slots = new ItemStack[type.getDefaultSize()];
         this.type = type;
-        this.holder = holder;
     }
 
     static boolean isEmpty(ItemStack stack) {
@@ -32,16 +29,8 @@ class PlainInventory implements Inventory {
         return slots.length;
     }
 
-    public String getName() {
-        return type.getDefaultTitle();
-    }
-
     public InventoryType getType() {
         return type;
-    }
-
-    public InventoryHolder getHolder() {
-        return holder;
     }
 
     public ItemStack getItem(int index) {
@@ -93,23 +82,6 @@ class PlainInventory implements Inventory {
             contents[i] = getItem(i);
         }
         return contents;
-    }
-
-    public int first(Material material) {
-        for (int i = 0; i < slots.length; i++) {
-            if (getItem(i) != null && slots[i].getType() == material) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    public void remove(ItemStack item) {
-        for (int i = 0; i < slots.length; i++) {
-            if (getItem(i) != null && slots[i].equals(item)) {
-                slots[i] = null;
-            }
-        }
     }
 
     public void clear() {

@@ -15,10 +15,6 @@ final class PlainInventoryView extends InventoryView {
         this.player = player;
     }
 
-    public Inventory getTopInventory() {
-        return top;
-    }
-
     public InventoryType getType() {
         return top.getType();
     }

@@ -71,7 +71,7 @@ class PlainLivingEntity extends PlainEntity implements LivingEntity {
         double distance = Math.min(maxDistance, 120);
         Block last = null;
         for (double d = 0; d <= distance; d += 0.05) {
-            Block block = eye.getWorld().getBlockAt((int) Math.floor(eye.getX() + dx * d),
+            Block block = ((PlainWorld) eye.getWorld()).getBlockAt((int) Math.floor(eye.getX() + dx * d),
                     (int) Math.floor(eye.getY() + dy * d), (int) Math.floor(eye.getZ() + dz * d));
             if (block.equals(last)) {
                 continue;

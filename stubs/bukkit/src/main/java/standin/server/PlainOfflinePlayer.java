@@ -4,7 +4,6 @@ package standin.server;
 import java.util.UUID;
 
 import org.bukkit.OfflinePlayer;
-import org.bukkit.entity.Player;
 
 final class PlainOfflinePlayer implements OfflinePlayer {
     private final StandInServer server;
@@ -27,14 +26,6 @@ final class PlainOfflinePlayer implements OfflinePlayer {
 
     public boolean isOnline() {
         return false;
-    }
-
-    public Player getPlayer() {
-        return null;
-    }
-
-    public boolean isBanned() {
-        return name != null && server.getBanList(org.bukkit.BanList.Type.NAME).isBanned(name);
     }
 
     public boolean isOp() {

@@ -10,7 +10,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.logging.Level;
 
-import org.bukkit.BanList;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.WeatherType;
@@ -26,7 +25,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 final class PlainPlayer extends PlainLivingEntity implements Player {
-    private final PlainPlayerInventory inventory = new PlainPlayerInventory(this);
+    private final PlainPlayerInventory inventory = new PlainPlayerInventory();
     private final Set<UUID> hidden = new HashSet<UUID>();
     private String name;
     private String displayName;
@@ -89,10 +88,6 @@ final class PlainPlayer extends PlainLivingEntity implements Player {
         teleport(location);
     }
 
-    Set<UUID> hidden() {
-        return hidden;
-    }
-
     // ---- CommandSender
 
     public void sendMessage(String message) {
@@ -117,14 +112,6 @@ final class PlainPlayer extends PlainLivingEntity implements Player {
 
     public boolean isOnline() {
         return online;
-    }
-
-    public Player getPlayer() {
-        return online ? this : null;
-    }
-
-    public boolean isBanned() {
-        return server.getBanList(BanList.Type.NAME).isBanned(name);
     }
 
     public long getFirstPlayed() {
@@ -335,7 +322,7 @@ final class PlainPlayer extends PlainLivingEntity implements Player {
     }
 
     public InventoryView openWorkbench(Location location, boolean force) {
-        return openInventory(new PlainInventory(InventoryType.WORKBENCH, this));
+        return openInventory(new PlainInventory(InventoryType.WORKBENCH));
     }
 
     @Override

@@ -2,7 +2,6 @@
 package standin.server;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -10,8 +9,8 @@ import org.bukkit.inventory.PlayerInventory;
 final class PlainPlayerInventory extends PlainInventory implements PlayerInventory {
     private ItemStack helmet;
 
-    PlainPlayerInventory(HumanEntity holder) {
-        super(InventoryType.PLAYER, holder);
+    PlainPlayerInventory() {
+        super(InventoryType.PLAYER);
     }
 
     public ItemStack getHelmet() {
@@ -37,10 +36,5 @@ final class PlainPlayerInventory extends PlainInventory implements PlayerInvento
 
     public int getHeldItemSlot() {
         return 0;
-    }
-
-    @Override
-    public HumanEntity getHolder() {
-        return (HumanEntity) super.getHolder();
     }
 }

@@ -203,12 +203,6 @@ public final class PlainPluginManager implements PluginManager {
             } else if (values.get("aliases") != null) {
                 command.setAliases(Collections.singletonList(values.get("aliases").toString()));
             }
-            if (values.get("permission") != null) {
-                command.setPermission(values.get("permission").toString());
-            }
-            if (values.get("permission-message") != null) {
-                command.setPermissionMessage(values.get("permission-message").toString());
-            }
             server.registerCommand(name, command, false, command.getName());
             commands.add(command);
         }

@@ -63,10 +63,6 @@ final class PlainScheduler implements BukkitScheduler {
         return task;
     }
 
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-        return schedule(plugin, task, delay, -1).id;
-    }
-
     public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
         return schedule(plugin, task, delay, period).id;
     }

@@ -24,7 +24,7 @@ final class PlainServicesManager implements ServicesManager {
         }
         RegisteredServiceProvider<T> entry = new RegisteredServiceProvider<T>(service, provider, priority, plugin);
         int position = 0;
-        while (position < registered.size() && registered.get(position).compareTo(entry) <= 0) {
+        while (position < registered.size() && registered.get(position).getPriority().compareTo(priority) >= 0) {
             position++;
         }
         registered.add(position, entry);

@@ -14,7 +14,6 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.LightningStrike;
-import org.bukkit.entity.Player;
 
 final class PlainWorld implements World {
     /** A block that is not air: its material and, for a sign, its four lines. */
@@ -98,24 +97,13 @@ final class PlainWorld implements World {
     }
 
     /** The chunk, loaded as Bukkit does when it is asked for. */
-    public Chunk getChunkAt(int x, int z) {
-        loadChunk(x, z, true);
-        return new PlainChunk(this, x, z);
-    }
-
     public Chunk getChunkAt(Location location) {
-        return getChunkAt(location.getBlockX() >> 4, location.getBlockZ() >> 4);
+        PlainChunk chunk = new PlainChunk(this, location.getBlockX() >> 4, location.getBlockZ() >> 4);
+        chunk.load();
+        return chunk;
     }
 
-    public Chunk getChunkAt(Block block) {
-        return getChunkAt(block.getX() >> 4, block.getZ() >> 4);
-    }
-
-    public boolean isChunkLoaded(int x, int z) {
-        return loadedChunks.contains(x + "," + z);
-    }
-
-    public boolean loadChunk(int x, int z, boolean generate) {
+    boolean loadChunk(int x, int z) {
         loadedChunks.add(x + "," + z);
         return true;
     }
@@ -128,25 +116,18 @@ final class PlainWorld implements World {
         return new Location(this, 0.5, 64, 0.5);
     }
 
+    public boolean isChunkLoaded(int x, int z) {
+        return loadedChunks.contains(x + "," + z);
+    }
+
     public long getTime() {
         return fullTime % 24000;
     }
 
     /** Moves the clock forward to that time of day. */
     public void setTime(long time) {
-        long margin = (time - getFullTime()) % 24000;
-        if (margin < 0) {
-            margin += 24000;
-        }
-        setFullTime(getFullTime() + margin);
-    }
-
-    public long getFullTime() {
-        return fullTime;
-    }
-
-    public void setFullTime(long time) {
-        fullTime = time;
+        long margin = (time - fullTime) % 24000;
+        fullTime += margin < 0 ? margin + 24000 : margin;
     }
 
     public void setThundering(boolean thundering) {
@@ -158,15 +139,5 @@ final class PlainWorld implements World {
         server.logger.info("Lightning struck " + name + " at " + location.getX() + ", " + location.getY() + ", "
                 + location.getZ());
         return new PlainLightning(server, location);
-    }
-
-    public List<Player> getPlayers() {
-        List<Player> players = new ArrayList<Player>();
-        for (PlainPlayer player : server.online) {
-            if (player.getWorld() == this) {
-                players.add(player);
-            }
-        }
-        return players;
     }
 }

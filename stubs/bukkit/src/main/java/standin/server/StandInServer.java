@@ -39,7 +39,6 @@ import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandException;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
@@ -72,7 +71,6 @@ public final class StandInServer implements Server {
     private final PlainBanList ipBans = new PlainBanList(true);
     private final Map<String, Command> knownCommands = new HashMap<String, Command>();
     private final HostActions host = new HostActions(this);
-    private final boolean realTime;
     private final boolean onlineMode;
     private final String serverName;
     private List<String> captured;
@@ -80,9 +78,8 @@ public final class StandInServer implements Server {
     private boolean shutdownRequested;
     boolean stopped;
 
-    private StandInServer(File folder, boolean realTime) {
+    private StandInServer(File folder) {
         this.folder = folder;
-        this.realTime = realTime;
         Properties properties = new Properties();
         File file = new File(folder, "server.properties");
         if (file.exists()) {
@@ -100,14 +97,14 @@ public final class StandInServer implements Server {
 
     /** Starts a server in this JVM on the given folder: loads and enables every jar in folder/plugins. No real-time ticks. */
     public static StandInServer start(File folder) {
-        StandInServer server = new StandInServer(folder.getAbsoluteFile(), false);
+        StandInServer server = new StandInServer(folder.getAbsoluteFile());
         server.boot();
         return server;
     }
 
     /** Runs in the current directory: 20 ticks a second, console lines read from standard input between ticks. */
     public static void main(String[] args) throws InterruptedException {
-        final StandInServer server = new StandInServer(new File("").getAbsoluteFile(), true);
+        final StandInServer server = new StandInServer(new File("").getAbsoluteFile());
         final BlockingQueue<Object> lines = new LinkedBlockingQueue<Object>();
         Thread reader = new Thread(new Runnable() {
             public void run() {
@@ -134,7 +131,7 @@ public final class StandInServer implements Server {
                 Object line = lines.poll();
                 if (line == END_OF_INPUT) {
                     server.shutdown();
-                } else if (((String) line).trim().startsWith(":wait")) {
+                } else if (((String) line).trim().matches(":wait(\\s+\\d+)?")) {
                     waitUntil = server.scheduler.currentTick + HostActions.ticks(((String) line).trim());
                 } else {
                     server.type((String) line);
@@ -165,7 +162,6 @@ public final class StandInServer implements Server {
     /** Runs one console line now, as if typed, and returns every line printed meanwhile. */
     public synchronized List<String> type(String line) {
         List<String> out = new ArrayList<String>();
-        List<String> outer = captured;
         captured = out;
         depth++;
         try {
@@ -177,10 +173,7 @@ public final class StandInServer implements Server {
             if (shutdownRequested && depth == 0) {
                 stop();
             }
-            captured = outer;
-            if (outer != null) {
-                outer.addAll(out);
-            }
+            captured = null;
         }
         return out;
     }
@@ -190,9 +183,6 @@ public final class StandInServer implements Server {
             return;
         }
         if (line.startsWith(":")) {
-            if (line.startsWith(":wait") && realTime) {
-                return;
-            }
             host.run(line);
             return;
         }
@@ -376,14 +366,6 @@ public final class StandInServer implements Server {
 
     // ---- Server
 
-    public String getName() {
-        return "StandIn";
-    }
-
-    public String getVersion() {
-        return "1.8.8-R0.1-standin";
-    }
-
     public String getServerName() {
         return serverName;
     }
@@ -450,10 +432,6 @@ public final class StandInServer implements Server {
         return world.getName().equals(name) ? world : null;
     }
 
-    public List<World> getWorlds() {
-        return Collections.<World>singletonList(world);
-    }
-
     public BanList getBanList(BanList.Type type) {
         return type == BanList.Type.IP ? ipBans : nameBans;
     }
@@ -483,12 +461,8 @@ public final class StandInServer implements Server {
         return servicesManager;
     }
 
-    public ConsoleCommandSender getConsoleSender() {
-        return console;
-    }
-
     public Inventory createInventory(InventoryHolder owner, InventoryType type) {
-        return new PlainInventory(type, owner);
+        return new PlainInventory(type);
     }
 
     /** Disables the plug-ins; asked for while a console line runs, it happens once that line is done. */

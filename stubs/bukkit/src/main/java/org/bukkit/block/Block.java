@@ -1,15 +1,12 @@
 // Stand-in: Bukkit's Block, one position of a world and the material there.
 package org.bukkit.block;
 
-import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 
 public interface Block {
     World getWorld();
-
-    Chunk getChunk();
 
     int getX();
 

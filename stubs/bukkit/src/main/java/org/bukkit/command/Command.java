@@ -1,4 +1,4 @@
-// Stand-in: Bukkit's Command, a named command with aliases, a usage line and an optional permission.
+// Stand-in: Bukkit's Command, a named command with aliases and a usage line.
 package org.bukkit.command;
 
 import java.util.ArrayList;
@@ -8,7 +8,6 @@ public abstract class Command {
     private final String name;
     private List<String> aliases = new ArrayList<String>();
     private String usageMessage;
-    private String permission;
     private String permissionMessage;
 
     protected Command(String name) {
@@ -40,28 +39,8 @@ public abstract class Command {
         return this;
     }
 
-    public void setPermission(String permission) {
-        this.permission = permission;
-    }
-
     public Command setPermissionMessage(String permissionMessage) {
         this.permissionMessage = permissionMessage;
         return this;
-    }
-
-    /** Sends the permission message (or Bukkit's default) when the sender lacks the command's permission. */
-    public boolean testPermission(CommandSender target) {
-        if (permission == null || permission.length() == 0 || target.hasPermission(permission)) {
-            return true;
-        }
-        if (permissionMessage == null) {
-            target.sendMessage("\u00a7cI'm sorry, but you do not have permission to perform this command. "
-                    + "Please contact the server administrators if you believe that this is in error.");
-        } else if (permissionMessage.length() != 0) {
-            for (String line : permissionMessage.replace("<permission>", permission).split("\n")) {
-                target.sendMessage(line);
-            }
-        }
-        return false;
     }
 }

@@ -17,7 +17,7 @@ public final class PluginCommand extends Command {
     /** Runs the executor; when it returns false the sender gets the usage, with <command> replaced by the label. */
     @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
-        if (!owningPlugin.isEnabled() || !testPermission(sender)) {
+        if (!owningPlugin.isEnabled()) {
             return false;
         }
         boolean success;

@@ -4,7 +4,6 @@ package org.bukkit.entity;
 import java.util.UUID;
 
 import org.bukkit.Location;
-import org.bukkit.Server;
 import org.bukkit.World;
 
 public interface Entity {
@@ -20,13 +19,5 @@ public interface Entity {
 
     boolean teleport(Entity destination);
 
-    int getFireTicks();
-
     void setFireTicks(int ticks);
-
-    boolean isDead();
-
-    void remove();
-
-    Server getServer();
 }

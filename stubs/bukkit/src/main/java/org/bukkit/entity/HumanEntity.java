@@ -22,8 +22,6 @@ public interface HumanEntity extends LivingEntity, InventoryHolder {
 
     void setGameMode(GameMode mode);
 
-    InventoryView getOpenInventory();
-
     InventoryView openInventory(Inventory inventory);
 
     InventoryView openWorkbench(Location location, boolean force);

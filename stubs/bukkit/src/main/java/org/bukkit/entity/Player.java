@@ -18,13 +18,7 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     boolean performCommand(String command);
 
-    void chat(String message);
-
-    int getFoodLevel();
-
     void setFoodLevel(int value);
-
-    float getSaturation();
 
     void setSaturation(float value);
 
@@ -38,33 +32,21 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     boolean isFlying();
 
-    float getWalkSpeed();
-
     /** Throws IllegalArgumentException outside -1..1. */
     void setWalkSpeed(float value);
-
-    float getFlySpeed();
 
     /** Throws IllegalArgumentException outside -1..1. */
     void setFlySpeed(float value);
 
     void setPlayerTime(long time, boolean relative);
 
-    long getPlayerTimeOffset();
-
-    boolean isPlayerTimeRelative();
-
     void resetPlayerTime();
 
     void setPlayerWeather(WeatherType type);
-
-    WeatherType getPlayerWeather();
 
     void resetPlayerWeather();
 
     void hidePlayer(Player player);
 
     void showPlayer(Player player);
-
-    boolean canSee(Player player);
 }

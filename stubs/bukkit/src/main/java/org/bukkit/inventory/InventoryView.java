@@ -4,7 +4,5 @@ package org.bukkit.inventory;
 import org.bukkit.event.inventory.InventoryType;
 
 public abstract class InventoryView {
-    public abstract Inventory getTopInventory();
-
     public abstract InventoryType getType();
 }

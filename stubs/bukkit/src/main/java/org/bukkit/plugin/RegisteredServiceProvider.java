@@ -1,14 +1,12 @@
 // Stand-in: Bukkit's RegisteredServiceProvider, one provider registered for a service.
 package org.bukkit.plugin;
 
-public class RegisteredServiceProvider<T> implements Comparable<RegisteredServiceProvider<?>> {
-    private final Class<T> service;
+public class RegisteredServiceProvider<T> {
     private final Plugin plugin;
     private final T provider;
     private final ServicePriority priority;
 
     public RegisteredServiceProvider(Class<T> service, T provider, ServicePriority priority, Plugin plugin) {
-        this.service = service;
         this.plugin = plugin;
         this.provider = provider;
         this.priority = priority;
@@ -24,10 +22,5 @@ public class RegisteredServiceProvider<T> implements Comparable<RegisteredServic
 
     public ServicePriority getPriority() {
         return priority;
-    }
-
-    /** Higher priority first. */
-    public int compareTo(RegisteredServiceProvider<?> other) {
-        return other.getPriority().ordinal() - priority.ordinal();
     }
 }

@@ -4,8 +4,6 @@ package org.bukkit.plugin;
 public interface ServicesManager {
     <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority);
 
-    void unregisterAll(Plugin plugin);
-
     /** The registration of highest priority, or null. */
     <T> RegisteredServiceProvider<T> getRegistration(Class<T> service);
 }

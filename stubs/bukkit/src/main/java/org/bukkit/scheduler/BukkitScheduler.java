@@ -4,8 +4,6 @@ package org.bukkit.scheduler;
 import org.bukkit.plugin.Plugin;
 
 public interface BukkitScheduler {
-    int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
-
     /** Returns the task id, or -1 if the plug-in is not enabled. */
     int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 
@@ -16,6 +14,4 @@ public interface BukkitScheduler {
     BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
 
     void cancelTask(int taskId);
-
-    void cancelTasks(Plugin plugin);
 }

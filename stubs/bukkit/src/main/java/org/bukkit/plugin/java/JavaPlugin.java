@@ -2,15 +2,13 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
+import java.nio.file.Files;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -47,20 +45,12 @@ public abstract class JavaPlugin implements Plugin {
         this.logger = Logger.getLogger(description.getName());
     }
 
-    public final String getName() {
-        return description.getName();
-    }
-
     public final PluginDescriptionFile getDescription() {
         return description;
     }
 
     public final File getDataFolder() {
         return dataFolder;
-    }
-
-    protected File getFile() {
-        return file;
     }
 
     public final Server getServer() {
@@ -87,57 +77,34 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
+    /** config.yml of the data folder, read once, with the jar's config.yml as its defaults. */
     public FileConfiguration getConfig() {
         if (newConfig == null) {
-            reloadConfig();
+            newConfig = YamlConfiguration.loadConfiguration(configFile);
+            InputStream defaults = getResource("config.yml");
+            if (defaults != null) {
+                newConfig.setDefaults(YamlConfiguration.loadConfiguration(
+                        new InputStreamReader(defaults, StandardCharsets.UTF_8)));
+            }
         }
         return newConfig;
     }
 
-    /** Reads config.yml from the data folder, with the jar's config.yml as its defaults. */
-    public void reloadConfig() {
-        newConfig = YamlConfiguration.loadConfiguration(configFile);
-        InputStream defaults = getResource("config.yml");
-        if (defaults != null) {
-            newConfig.setDefaults(YamlConfiguration.loadConfiguration(
-                    new InputStreamReader(defaults, StandardCharsets.UTF_8)));
-        }
-    }
-
     /** Writes the jar's config.yml only when the data folder has none. */
     public void saveDefaultConfig() {
-        if (!configFile.exists()) {
-            saveResource("config.yml", false);
+        if (configFile.exists()) {
+            return;
         }
-    }
-
-    public void saveResource(String resourcePath, boolean replace) {
-        if (resourcePath == null || resourcePath.equals("")) {
-            throw new IllegalArgumentException("ResourcePath cannot be null or empty");
-        }
-        resourcePath = resourcePath.replace('\\', '/');
-        InputStream in = getResource(resourcePath);
+        InputStream in = getResource("config.yml");
         if (in == null) {
-            throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found in " + file);
+            throw new IllegalArgumentException("The embedded resource 'config.yml' cannot be found in " + file);
         }
-        File outFile = new File(dataFolder, resourcePath);
-        outFile.getParentFile().mkdirs();
+        dataFolder.mkdirs();
         try {
-            if (!outFile.exists() || replace) {
-                OutputStream out = new FileOutputStream(outFile);
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
-                }
-                out.close();
-            } else {
-                logger.log(Level.WARNING, "Could not save " + outFile.getName() + " to " + outFile + " because "
-                        + outFile.getName() + " already exists.");
-            }
+            Files.copy(in, configFile.toPath());
             in.close();
         } catch (IOException ex) {
-            logger.log(Level.SEVERE, "Could not save " + outFile.getName() + " to " + outFile, ex);
+            logger.log(Level.SEVERE, "Could not save config.yml to " + configFile, ex);
         }
     }
 
@@ -165,10 +132,6 @@ public abstract class JavaPlugin implements Plugin {
 
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         return false;
-    }
-
-    public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        return null;
     }
 
     public void onLoad() {
