@@ -20,10 +20,6 @@ class ModerationTest extends ServerTest {
         type(":join Steve", ":join Alex", ":op Alex", ":join Bob");
     }
 
-    private static void has(String out, String... lines) {
-        for (String line : lines) assertTrue(out.contains(line), "missing: " + line + "\n" + out);
-    }
-
     @Test
     void ban() throws Exception {
         startWithPlayers();

@@ -10,10 +10,6 @@ import org.junit.jupiter.api.Test;
 
 class PlacesTest extends ServerTest {
 
-    private static void has(String out, String... parts) {
-        for (String part : parts) assertTrue(out.contains(part), out);
-    }
-
     private boolean at(String name, String xyz) {
         return type(":show " + name).contains(name + " location: world " + xyz + " ");
     }

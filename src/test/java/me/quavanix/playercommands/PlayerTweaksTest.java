@@ -19,10 +19,6 @@ class PlayerTweaksTest extends ServerTest {
         type(":join Steve", ":op Steve", ":join Alex");
     }
 
-    static void has(String out, String... parts) {
-        for (String part : parts) assertTrue(out.contains(part), () -> "no \"" + part + "\" in\n" + out);
-    }
-
     @Test
     void afk() throws Exception {
         players();

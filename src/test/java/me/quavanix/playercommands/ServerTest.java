@@ -1,5 +1,7 @@
 package me.quavanix.playercommands;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -64,6 +66,11 @@ abstract class ServerTest {
     /** Types the lines and returns all that was printed meanwhile, colour codes left out. */
     String type(String... lines) {
         return ChatColor.stripColor(typeRaw(lines));
+    }
+
+    /** Asserts that the printed text holds each of these parts. */
+    static void has(String out, String... parts) {
+        for (String part : parts) assertTrue(out.contains(part), () -> "no \"" + part + "\" in\n" + out);
     }
 
     String typeRaw(String... lines) {
