@@ -67,6 +67,14 @@ class EconomyTest extends ServerTest {
     }
 
     @Test
+    void buySignsStackOnlyToTheItemsMaximum() throws Exception {
+        start();
+        type(":join Steve", ":op Steve", ":hand Steve DIAMOND_SWORD", "economy give Steve 10",
+                ":sign Steve 1 64 0 [Buy]|1|2|DIAMOND_SWORD", ":click Steve 1 64 0");
+        assertTrue(type(":show Steve").contains("inventory: 0=DIAMOND_SWORD x1, 1=DIAMOND_SWORD x1"));
+    }
+
+    @Test
     void buyAndSellSigns() throws Exception {
         start();
         type(":join Steve", ":op Steve", ":join Alex");
@@ -113,6 +121,9 @@ class EconomyTest extends ServerTest {
         out = type(":click Steve 2 64 0", ":show Steve");
         assertTrue(out.contains("[Steve] [PlayerCommands] Setting GameMode to Adventure.") && out.contains("game mode: ADVENTURE"), out);
         assertEquals("|||", sign(3));
+        // issue 10 item 11: the create permission of every other sign
+        out = type(":join Alex", ":perm Alex pcommands.signs.create.gamemode", ":sign Alex 4 64 0 [PCommands]|GameMode|Survival");
+        assertTrue(out.contains("[Alex] [PlayerCommands] Gamemode sign has been created!"), out);
     }
 
     @Test
@@ -136,6 +147,9 @@ class EconomyTest extends ServerTest {
         assertTrue(out.contains("[Steve] [PlayerCommands] Setting weather to thunder."), out);
         assertTrue(out.contains("[Alex] [PlayerCommands] You do not have permission to do that!"), out);
         assertEquals(14000, server.getWorld("world").getTime());
+        assertTrue(server.getWorld("world").hasStorm() && server.getWorld("world").isThundering());
+        type(":sign Steve 8 64 0 [PCommands]|Weather|Sun", ":click Steve 8 64 0");
+        assertTrue(!server.getWorld("world").hasStorm() && !server.getWorld("world").isThundering());
         out = type(":click Steve 4 64 0", ":show Steve");
         assertTrue(out.contains("[Steve] [PlayerCommands] Warping to market...") && out.contains("location: world 0.5 64.0 0.5"), out);
     }

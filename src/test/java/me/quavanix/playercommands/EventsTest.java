@@ -82,7 +82,7 @@ class EventsTest extends ServerTest {
         // issue 5 item 5: other commands that start with /pl are run
         out = type(":perm Steve pcommands.ptime", "Steve> /playertime night", ":show Steve");
         assertTrue(out.contains("[Steve] [PlayerCommands] Your time was set to Night.") && !out.contains("Plugins ("), out);
-        assertTrue(out.contains("Steve player time: 13000 relative"), out);
+        assertTrue(out.contains("Steve player time: 13000 fixed"), out);
     }
 
     @Test

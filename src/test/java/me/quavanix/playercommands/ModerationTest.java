@@ -47,23 +47,26 @@ class ModerationTest extends ServerTest {
     @Test
     void temporaryBan() throws Exception {
         startWithPlayers();
-        String out = type("Bob> /temporaryban Steve 1d grief", "temporaryban Steve 1d", "Alex> /temporaryban Steve 1d grief",
-                ":quit Steve", "temporaryban Steve 1d grief", ":join Steve");
+        String out = type("Bob> /temporaryban Steve 1d grief", "temporaryban Steve", "Alex> /temporaryban Steve 1d grief",
+                "temporaryban Steve 1d grief", ":join Steve", "temporaryban Carl 1d", ":join Carl");
         has(out, "[Bob] " + NO_PERM,
                 "[console] [PlayerCommands] Invalid syntax! Correct usage: /temporaryBan <player> <time> [reason]",
                 "[Alex] [PlayerCommands] The player Steve has been banned until ",
                 "[console] [PlayerCommands] That player is already banned!",
-                "Steve lost connection: You are banned from this server!\n[INFO] Reason: grief \n[INFO] Your ban will be removed on");
+                "Steve lost connection: You are banned from this server!\n[INFO] Reason: grief \n[INFO] Your ban will be removed on",
+                // issue 10 item 3: a player and one time word are enough
+                "[console] [PlayerCommands] The player Carl has been banned until ", "Carl lost connection: You are banned");
     }
 
     @Test
     void temporaryBanIp() throws Exception {
         startWithPlayers();
         type(":join Carl 10.0.0.5", ":quit Carl");
-        String out = type("Bob> /temporarybanip 10.0.0.7 1h spam", "temporarybanip 10.0.0.7 1h",
+        String out = type("Bob> /temporarybanip 10.0.0.7 1h spam", "temporarybanip 10.0.0.7", "temporarybanip 10.1.1.1 30s",
                 "Alex> /temporarybanip 10.0.0.7 1h spam", "temporarybanip 10.0.0.7 1h spam", "temporarybanip Carl 2h alt",
-                "temporarybanip Nobody 1h x", ":join Eve 10.0.0.7", ":join Dan 10.0.0.5");
-        has(out, "[Bob] " + NO_PERM,
+                "temporarybanip Nobody 1h x", ":join Eve 10.0.0.7", ":join Dan 10.0.0.5", ":join Fay 10.1.1.1");
+        has(out, "[Bob] " + NO_PERM, "[console] [PlayerCommands] The IP 10.1.1.1 has been banned until ",
+                "Fay lost connection: Your IP address is banned from this server!",
                 "[console] [PlayerCommands] Invalid syntax! Correct usage: /temporaryBanIp <IP address> <time> [reason]",
                 "[Alex] [PlayerCommands] The IP 10.0.0.7 has been banned until ",
                 "[console] [PlayerCommands] That IP is already banned!",
@@ -71,6 +74,23 @@ class ModerationTest extends ServerTest {
                 "[console] [PlayerCommands] We don't that player's IP recorded. Please try /temporaryBanIp <IP address>",
                 "Eve lost connection: Your IP address is banned from this server!\n[INFO] Reason: spam \n[INFO] Your ban will be removed on",
                 "Dan lost connection: Your IP address is banned from this server!\n[INFO] Reason: alt \n");
+    }
+
+    /** Issue 10 item 2: each ban of an online player kicks it with the ban's reason, and the reply still names it. */
+    @Test
+    void banningAnOnlinePlayerKicksIt() throws Exception {
+        start();
+        type(":join Steve 10.0.0.1", ":join Alex 10.0.0.2", ":join Bob 10.0.0.3", ":join Carl 10.0.0.4", ":join Dan 10.0.0.5",
+                ":join Eve 10.0.0.6");
+        String out = type("ban Steve", "ban Alex griefing", "temporaryban Bob 1d", "banip Carl", "banip Dan spam",
+                "temporarybanip Eve 1h alt", "Steve> am I still here?", "Bob> am I still here?", "Eve> am I still here?");
+        has(out, "Steve lost connection: You have been banned!", "Alex lost connection: griefing ",
+                "Bob lost connection: You have been banned!", "Carl lost connection: You have been banned!",
+                "Dan lost connection: spam ", "Eve lost connection: alt ",
+                "[console] [PlayerCommands] You have banned Steve permanently.",
+                "[console] [PlayerCommands] The player Bob has been banned until ",
+                "[console] [PlayerCommands] The IP 10.0.0.6 has been banned until ");
+        assertFalse(out.contains("am I still here?"), out);
     }
 
     @Test

@@ -271,6 +271,7 @@ class PlacesTest extends ServerTest {
         has(type(":break Alex 1 64 1"), "You can't break blocks while jailed!");
         type(":wait 20");
         assertFalse(type(":break Alex 1 64 1").contains("jailed"));
+        has(type(":show Alex"), "Alex location: world 20.0 70.0 20.0");
         assertEquals(Material.AIR, server.getWorld("world").getBlockAt(1, 64, 1).getType());
         assertFalse(playerFile("Alex").contains("JailInfo") || playerFile("Alex").contains("LocationBeforeJail"));
     }
@@ -288,6 +289,7 @@ class PlacesTest extends ServerTest {
         jailAlex("1h");
         has(type("unjail Alex"), "[Alex] [PlayerCommands] You have been unJailed by CONSOLE!",
                 "[console] [PlayerCommands] You have unJailed Alex.");
+        has(type(":show Alex"), "Alex location: world 20.0 70.0 20.0");
         assertFalse(playerFile("Alex").contains("JailInfo") || playerFile("Alex").contains("LocationBeforeJail"));
         type(":place Alex 2 64 2 DIRT");
         assertEquals(Material.DIRT, server.getWorld("world").getBlockAt(2, 64, 2).getType());

@@ -23,7 +23,9 @@ class PlayerTweaksTest extends ServerTest {
     void afk() throws Exception {
         players();
         has(type("Steve> /afk"), "[Alex] [PlayerCommands] Steve is now away from keyboard!");
-        has(type("Steve> /afk"), "[Alex] [PlayerCommands] Steve is no longer away from keyboard!");
+        String out = type("Steve> /afk");
+        has(out, "[Alex] [PlayerCommands] Steve is no longer away from keyboard!");
+        assertFalse(out.contains("is now away"), out);
         has(type("Alex> /afk"), NOPERM);
         assertFalse(type("afk").contains("away"));
     }
@@ -123,6 +125,7 @@ class PlayerTweaksTest extends ServerTest {
         has(type(":hand Alex GOLD_INGOT", "hat Alex", ":show Alex"), "[console] [PlayerCommands] Hat set forAlex!",
                 "[Alex] [PlayerCommands] Hat Set!", "Alex helmet: GOLD_INGOT x1", "Alex hand: none");
         has(type("hat Alex"), "[console] [PlayerCommands] The target must have an Item in hand!");
+        has(type(":hand Alex DIAMOND 3", "hat Alex", ":show Alex"), "Alex helmet: DIAMOND x3", "Alex hand: GOLD_INGOT x1");
         has(type("Alex> /hat"), NOPERM);
     }
 
@@ -214,15 +217,17 @@ class PlayerTweaksTest extends ServerTest {
     @Test
     void playerTime() throws Exception {
         players();
-        has(type("Steve> /ptime 24000", ":show Steve"), "[Steve] [PlayerCommands] Your Time was set to24000",
-                "Steve player time: 24000 relative");
+        // issue 10 item 8: the player sees the time asked for, whatever the world's time
+        type("time 14000 world");
+        has(type("Steve> /ptime 6000", ":show Steve"), "[Steve] [PlayerCommands] Your Time was set to6000",
+                "Steve player time: 6000 fixed");
         for (String time : new String[] {"24001", "-1"})
             has(type("Steve> /ptime " + time, ":show Steve"), "[Steve] [PlayerCommands] Time must be from 0-24000!",
-                    "Steve player time: 24000 relative");
+                    "Steve player time: 6000 fixed");
         has(type("Steve> /ptime reset", ":show Steve"), "[Steve] [PlayerCommands] Your time has been reset.", "Steve player time: world");
         has(type("Steve> /ptime dusk"), "[Steve] [PlayerCommands] Correct usage: Time MUST be from 1 to 24000!");
         has(type("playertime night Alex", ":show Alex"), "[console] [PlayerCommands] Alex's time has been set to night.",
-                "[Alex] [PlayerCommands] Your time has been set to night.", "Alex player time: 13000 relative");
+                "[Alex] [PlayerCommands] Your time has been set to night.", "Alex player time: 13000 fixed");
         has(type("ptime reset Alex", ":show Alex"), "Alex player time: world");
         has(type("Alex> /playertime day", ":show Alex"), NOPERM, "Alex player time: world");
         has(type("ptime day"), "[console] Usage for console: /ptime <time> <target>");

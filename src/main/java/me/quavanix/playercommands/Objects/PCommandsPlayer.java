@@ -53,6 +53,11 @@ public class PCommandsPlayer implements IPCommandsPlayer {
      */
     private BukkitTask jailTask;
 
+    /**
+     * Where the player stood before the jail, read from LocationBeforeJail; a release sends the player back there.
+     */
+    private Location lastLocation;
+
     public PCommandsPlayer(Main main, UUID uuid) {
         this.main = main;
         this.uuid = uuid;
@@ -121,6 +126,7 @@ public class PCommandsPlayer implements IPCommandsPlayer {
         save();
         this.main.getApi().logoutPCommandsPLayer(this);
         Bukkit.getBanList(BanList.Type.NAME).addBan(this.getName(), main.getConfig().getString("default-ban-reason"), null, "PlayerCommands");
+        kickBanned(null);
     }
 
     @Override
@@ -128,12 +134,14 @@ public class PCommandsPlayer implements IPCommandsPlayer {
         save();
         this.main.getApi().logoutPCommandsPLayer(this);
         Bukkit.getBanList(BanList.Type.NAME).addBan(this.getName(), reason, null, "PlayerCommands");
+        kickBanned(reason);
     }
     @Override
     public void setBanned(String reason, Date date) {
         save();
         this.main.getApi().logoutPCommandsPLayer(this);
         Bukkit.getBanList(BanList.Type.NAME).addBan(this.getName(), reason, date, "PlayerCommands");
+        kickBanned(reason);
     }
 
     @Override
@@ -141,6 +149,7 @@ public class PCommandsPlayer implements IPCommandsPlayer {
         save();
         this.main.getApi().logoutPCommandsPLayer(this);
         Bukkit.getBanList(BanList.Type.IP).addBan(getIP(), main.getConfig().getString("default-ban-reason"), null, "PlayerCommands");
+        kickBanned(null);
     }
 
     @Override
@@ -148,6 +157,7 @@ public class PCommandsPlayer implements IPCommandsPlayer {
         save();
         this.main.getApi().logoutPCommandsPLayer(this);
         Bukkit.getBanList(BanList.Type.IP).addBan(getIP(), reason, null, "PlayerCommands");
+        kickBanned(reason);
     }
 
     @Override
@@ -155,6 +165,16 @@ public class PCommandsPlayer implements IPCommandsPlayer {
         save();
         this.main.getApi().logoutPCommandsPLayer(this);
         Bukkit.getBanList(BanList.Type.IP).addBan(getIP(), reason, date, null);
+        kickBanned(reason);
+    }
+
+    /**
+     * Kicks the banned player with the ban's reason, or default-ban-reason where there is none.
+     */
+    private void kickBanned(String reason) {
+        if (getPlayer() != null) {
+            this.getPlayer().kickPlayer(ChatColor.translateAlternateColorCodes('&', reason != null ? reason : main.getConfig().getString("default-ban-reason")));
+        }
     }
 
     @Override
@@ -478,7 +498,7 @@ public class PCommandsPlayer implements IPCommandsPlayer {
                 getPlayer().teleport(main.getApi().getJail(jailName));
                 if (f.exists()) {
                     final FileConfiguration con = YamlConfiguration.loadConfiguration(f);
-                    Location lastLocation = new Location(Bukkit.getWorld(con.getString("LocationBeforeJail.world")), con.getDouble("LocationBeforeJail.x"), con.getDouble("LocationBeforeJail.y"), con.getDouble("LocationBeforeJail.z"));
+                    lastLocation = new Location(Bukkit.getWorld(con.getString("LocationBeforeJail.world")), con.getDouble("LocationBeforeJail.x"), con.getDouble("LocationBeforeJail.y"), con.getDouble("LocationBeforeJail.z"));
                     lastLocation.setYaw(Float.valueOf(con.getString("LocationBeforeJail.yaw")));
                     lastLocation.setPitch(Float.valueOf(con.getString("LocationBeforeJail.pitch")));
 
@@ -499,6 +519,7 @@ public class PCommandsPlayer implements IPCommandsPlayer {
                         public void run() {
                             if (jailTime <= 0) {
                                 setJailed(false);
+                                if (getPlayer() != null) getPlayer().teleport(lastLocation);
                                 // Read again, so what changed in the file during the sentence is kept.
                                 FileConfiguration con = YamlConfiguration.loadConfiguration(f);
                                 con.set("JailInfo", null);
@@ -540,6 +561,7 @@ public class PCommandsPlayer implements IPCommandsPlayer {
                 jailTask.cancel();
             }
             jailTask = null;
+            if (getPlayer() != null) getPlayer().teleport(lastLocation);
             FileConfiguration con = YamlConfiguration.loadConfiguration(playerFile);
             con.set("JailInfo", null);
             con.set("LocationBeforeJail", null);

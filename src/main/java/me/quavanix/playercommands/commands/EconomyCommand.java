@@ -76,10 +76,7 @@ public class EconomyCommand extends AbstractCommand {
                                         sender.sendMessage(prefix + "&3This player hasn't joined the server yet!");
                                     } else {
                                         if (player.getBalance() >= Double.parseDouble(args[2])) {
-                                            // Offline balances are reduced by giving the negated
-                                            // amount, since takeMoney is only used on online
-                                            // players here.
-                                            player.giveMoney(-Double.parseDouble(args[2]));
+                                            player.takeMoney(Double.parseDouble(args[2]));
                                             sender.sendMessage(main.getApi().colorize(prefix + "&3You took from &b " + player.getName() + "&3 a sum of &b" + args[2] + "&3 " + main.getApi().getCurrency() + "&3."));
                                         } else {
                                             sender.sendMessage(main.getApi().colorize(prefix + "&4The target does not have that much money!"));

@@ -50,8 +50,6 @@ public class Hat extends AbstractCommand {
                     sender.sendMessage(prefix + noperm);
                 }
             }
-            // The others form sets the target's helmet from their hand without moving the old
-            // helmet back into the hand.
             if (args.length == 1) {
                 if (sender.hasPermission("pcommands.hat.others")) {
                     Player target = main.getApi().getPlayer(args[0]);
@@ -65,9 +63,10 @@ public class Hat extends AbstractCommand {
                                 return true;
                             }
 
+                            ItemStack head = target.getInventory().getHelmet();
                             target.getInventory().setHelmet(i);
+                            target.setItemInHand(head);
                             target.sendMessage(prefix + "§3Hat Set!");
-                            i.setAmount(0);
                             sender.sendMessage(prefix + "§3Hat set for" + args[0] + "!");
                         } else {
                             sender.sendMessage(prefix + "§3The target must have an Item in hand!");

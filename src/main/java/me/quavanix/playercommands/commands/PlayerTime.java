@@ -49,9 +49,9 @@ public class PlayerTime extends AbstractCommand{
 							if (idd > 24000 || idd < 0) {
 								sender.sendMessage(prefix + "§cTime must be from 0-24000!");
 							} else {
-								// Passing true makes the time an offset that keeps moving with the
-								// world clock rather than a frozen time.
-								player.setPlayerTime(idd, true);
+								// Passing false makes the player see this time itself; true would
+								// make it an offset from the world clock.
+								player.setPlayerTime(idd, false);
 	                            player.sendMessage(prefix + "§3Your Time was set to"+args[0]);
 							}
 						}
@@ -63,11 +63,11 @@ public class PlayerTime extends AbstractCommand{
                             player.sendMessage(prefix + "§3Your time has been reset.");
 						}
 						if (args[0].equalsIgnoreCase("day")){
-							player.setPlayerTime(1000, true);
+							player.setPlayerTime(1000, false);
                             player.sendMessage(prefix + "§3Your time was set to day.");
 						}
 						if (args[0].equalsIgnoreCase("night")) {
-							player.setPlayerTime(13000, true);
+							player.setPlayerTime(13000, false);
                             player.sendMessage(prefix + "§3Your time was set to Night.");
 						}
 					} else {
@@ -97,7 +97,7 @@ public class PlayerTime extends AbstractCommand{
 							if(idd > 24000 || idd < 0){
 								sender.sendMessage(prefix + "§cTime must be from 0-24000!");
 							} else {
-								target.setPlayerTime(idd, true);
+								target.setPlayerTime(idd, false);
                                 target.sendMessage(prefix + "§3Your time has been set to "+args[0]);
                                 sender.sendMessage(prefix + "§3"+args[1]+"§3's time has been set to "+args[0]);
 							}
@@ -110,13 +110,13 @@ public class PlayerTime extends AbstractCommand{
 						}
 						
 						if (args[0].equalsIgnoreCase("day")) {
-							target.setPlayerTime(1000, true);
+							target.setPlayerTime(1000, false);
                             target.sendMessage(prefix + "§3Your time has been set to day.");
                             sender.sendMessage(prefix + "§3"+args[1]+"'s time has been set to day.");
 						}
 						
 						if (args[0].equalsIgnoreCase("night")) {
-							target.setPlayerTime(13000, true);
+							target.setPlayerTime(13000, false);
                             target.sendMessage(prefix + "§3Your time has been set to night.");
                             sender.sendMessage(prefix + "§3"+args[1]+"'s time has been set to night.");
 						}

@@ -23,10 +23,10 @@ public class TemporaryBan extends AbstractCommand {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
         if(cmd.getName().equalsIgnoreCase("TemporaryBan")) {
             if (sender.hasPermission("pcommands.temporaryban")) {
-                // Needs at least three arguments: a player, one or more time tokens, then an
+                // Needs at least two arguments: a player, one or more time tokens, then an
                 // optional reason. Online players go through PCommandsPlayer, and any other name
                 // is looked up as an OfflinePCommandsPlayer.
-                if (args.length >= 3) {
+                if (args.length >= 2) {
                     if (main.getApi().getPlayer(args[0]) != null) {
                         List<String> timeArgs = new ArrayList<>();
 
@@ -65,9 +65,11 @@ public class TemporaryBan extends AbstractCommand {
                         if (lastTimeArg < args.length - 1) reason = buildString(args, lastTimeArg + 1, args.length);
 
                         PCommandsPlayer pCommandsPlayer = main.getApi().getPCommandsPlayer(main.getApi().getPlayer(args[0]).getUniqueId());
+                        // Read before the ban, which kicks the player.
+                        String name = pCommandsPlayer.getName();
                         pCommandsPlayer.setBanned(reason, banDuration);
-                        sender.sendMessage(prefix + colorize("&3The player &b" + pCommandsPlayer.getName() + " &3has been banned until " + main.getApi().formatDate(banDuration)));
-                        main.getApi().broadCast("The player &b" + pCommandsPlayer.getName() + " &3has been banned until " + main.getApi().formatDate(banDuration));
+                        sender.sendMessage(prefix + colorize("&3The player &b" + name + " &3has been banned until " + main.getApi().formatDate(banDuration)));
+                        main.getApi().broadCast("The player &b" + name + " &3has been banned until " + main.getApi().formatDate(banDuration));
                     } else {
                         OfflinePCommandsPlayer player = new OfflinePCommandsPlayer(main, args[0]);
 

@@ -24,9 +24,8 @@ public class TemporaryBanIp extends AbstractCommand {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
         if(cmd.getName().equalsIgnoreCase("TemporaryBanIp")) {
             if(sender.hasPermission("pcommands.temporarybanIp")) {
-                // At least three arguments are required, so "<target> <time>" alone is refused
-                // even though the reason is optional.
-                if(args.length >= 3){
+                // At least two arguments are required: a target and a time; the reason is optional.
+                if(args.length >= 2){
                     // The first argument is either a player name, whose recorded IP is banned, or
                     // a literal IP, which goes straight to Bukkit's IP ban list.
                     if(!main.getApi().isIP(args[0])){
@@ -68,7 +67,8 @@ public class TemporaryBanIp extends AbstractCommand {
                                 String reason = null;
                                 if(lastTimeArg < args.length - 1) reason = buildString(args, lastTimeArg+1, args.length);
 
-                                player.setIpBanned(reason, banDuration);
+                                if(player.isOnline()) main.getApi().getPCommandsPlayer(player.getUUID()).setIpBanned(reason, banDuration);
+                                else player.setIpBanned(reason, banDuration);
                                 sender.sendMessage(prefix + colorize("&3The IP &b"+player.getIP()+" &3has been banned until " + main.getApi().formatDate(banDuration)));
                                 main.getApi().broadCast("The player &b"+player.getIP()+" &3has been banned until " + main.getApi().formatDate(banDuration));
                             }else{

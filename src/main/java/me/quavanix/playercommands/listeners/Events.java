@@ -266,7 +266,7 @@ public class Events implements Listener {
 
     // PCommands AFK checks:
     PCommandsPlayer pCommandsPlayer = api.getPCommandsPlayer(player.getUniqueId());
-    if(pCommandsPlayer.isAFK()) pCommandsPlayer.setAFK(false);
+    if(pCommandsPlayer.isAFK() && !event.getMessage().toLowerCase().split(" ")[0].equals("/afk")) pCommandsPlayer.setAFK(false);
   }
   
   @EventHandler
@@ -300,7 +300,7 @@ public class Events implements Listener {
     }
     if (event.getLine(0).equalsIgnoreCase(main.getConfig().getString("Signprefix"))) {
       if (event.getLine(1).equalsIgnoreCase("GameMode") && main.getConfig().getBoolean("enablegamemodesigns")) {
-        if (player.hasPermission("pcommand.signs.gamemode")) {
+        if (player.hasPermission("pcommands.signs.create.gamemode")) {
           if (event.getLine(2).equalsIgnoreCase("Creative") || event.getLine(2).equalsIgnoreCase("Survival") || event.getLine(2).equalsIgnoreCase("Adventure")) {
             event.setLine(0, ChatColor.DARK_PURPLE + main.getConfig().getString("Signprefix"));
             event.setLine(1, ChatColor.GREEN + "GameMode");
@@ -562,11 +562,13 @@ public class Events implements Listener {
               s.update(true);
             }
             if (s.getLine(2).equalsIgnoreCase("Sun")) {
+              s.getWorld().setStorm(false);
               s.getWorld().setThundering(false);
               player.sendMessage(prefix + "§3Setting weather to sun.");
             }
             if (s.getLine(2).equalsIgnoreCase("rain")) {
               final World w = s.getWorld();
+              w.setStorm(true);
               w.setThundering(true);
               player.sendMessage(prefix + "§3Setting weather to thunder.");
             }
@@ -630,7 +632,7 @@ public class Events implements Listener {
                   if (i == null) continue;
                   if (i.getType() == Material.AIR) continue;
                   if (i.getType() != main.getMaterialLibrary().getMaterialFromSerializedMaterialString(s.getLine(3))) continue;
-                  if (i.getAmount() > (64 - Integer.parseInt(s.getLine(1)))) continue;
+                  if (i.getAmount() > (i.getMaxStackSize() - Integer.parseInt(s.getLine(1)))) continue;
                   // All checks done, safe to do the operation.
                   i.setAmount(i.getAmount() + Integer.parseInt(s.getLine(1)));
                   pCommandsPlayer.takeMoney(Double.parseDouble(main.getApi().stripCurrency(s.getLine(2))));
@@ -694,7 +696,7 @@ public class Events implements Listener {
                 break;
               }
               if (finishedOperation) {
-                if (itemStackToRemove != null) itemStackToRemove.setAmount(0);
+                if (itemStackToRemove != null) pCommandsPlayer.getPlayer().getInventory().removeItem(itemStackToRemove);
               }
               else {
                 pCommandsPlayer.sendMessage(prefix + "&4You don't have the required items!");

@@ -19,6 +19,12 @@ public interface World {
 
     void setTime(long time);
 
+    boolean hasStorm();
+
+    void setStorm(boolean hasStorm);
+
+    boolean isThundering();
+
     void setThundering(boolean thundering);
 
     LightningStrike strikeLightning(Location location);

@@ -251,8 +251,10 @@ final class HostActions {
         server.print(p, "walk speed: " + player.getWalkSpeed());
         server.print(p, "fly speed: " + player.getFlySpeed());
         server.print(p, "player time: " + (player.isPlayerTimeRelative() && player.getPlayerTimeOffset() == 0 ? "world"
-                : player.getPlayerTimeOffset() + (player.isPlayerTimeRelative() ? " relative" : " fixed")));
+                : player.getPlayerTime() % 24000 + (player.isPlayerTimeRelative() ? " relative" : " fixed")));
         server.print(p, "player weather: " + (player.getPlayerWeather() == null ? "world" : player.getPlayerWeather()));
+        server.print(p, "world weather: " + (server.world.hasStorm() ? "storm" : "clear")
+                + (server.world.isThundering() ? ", thundering" : ""));
         server.print(p, "op: " + player.isOp());
         server.print(p, "inventory: " + (items.isEmpty() ? "empty" : join(items)));
         server.print(p, "helmet: " + item(player.getInventory().getHelmet()));

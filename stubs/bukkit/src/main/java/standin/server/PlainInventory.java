@@ -1,4 +1,4 @@
-// Stand-in: an inventory of numbered slots; getters hand out the stored stack, setters store a copy, amount 0 is empty.
+// Stand-in: an inventory of numbered slots; getters hand out the stored stack (a SlotStack), setters store a copy, amount 0 is empty.
 package standin.server;
 
 import java.util.HashMap;
@@ -21,8 +21,8 @@ class PlainInventory implements Inventory {
         return stack == null || stack.getType() == Material.AIR || stack.getAmount() <= 0;
     }
 
-    static ItemStack copy(ItemStack stack) {
-        return isEmpty(stack) ? null : stack.clone();
+    static void store(ItemStack[] slots, int index, ItemStack stack) {
+        slots[index] = isEmpty(stack) ? null : new SlotStack(stack, slots, index);
     }
 
     public int getSize() {
@@ -41,7 +41,7 @@ class PlainInventory implements Inventory {
     }
 
     public void setItem(int index, ItemStack item) {
-        slots[index] = copy(item);
+        store(slots, index, item);
     }
 
     /** Tops up stacks of the same item to their maximum stack size, then fills empty slots; returns what is left, by argument index. */
@@ -61,14 +61,39 @@ class PlainInventory implements Inventory {
             }
             for (int slot = 0; slot < slots.length && remaining > 0; slot++) {
                 if (getItem(slot) == null) {
-                    ItemStack stack = item.clone();
-                    stack.setAmount(Math.min(remaining, max));
-                    slots[slot] = stack;
-                    remaining -= stack.getAmount();
+                    store(slots, slot, item);
+                    slots[slot].setAmount(Math.min(remaining, max));
+                    remaining -= slots[slot].getAmount();
                 }
             }
             if (remaining > 0) {
                 ItemStack rest = item.clone();
+                rest.setAmount(remaining);
+                leftover.put(i, rest);
+            }
+        }
+        return leftover;
+    }
+
+    /** Takes each item's amount from the stacks like it, first slot first; returns what was not found, by argument index. */
+    public HashMap<Integer, ItemStack> removeItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> leftover = new HashMap<Integer, ItemStack>();
+        for (int i = 0; i < items.length; i++) {
+            int remaining = items[i].getAmount();
+            for (int slot = 0; slot < slots.length && remaining > 0; slot++) {
+                ItemStack stored = getItem(slot);
+                if (stored != null && stored.isSimilar(items[i])) {
+                    int taken = Math.min(remaining, stored.getAmount());
+                    remaining -= taken;
+                    if (taken == stored.getAmount()) {
+                        slots[slot] = null;
+                    } else {
+                        stored.setAmount(stored.getAmount() - taken);
+                    }
+                }
+            }
+            if (remaining > 0) {
+                ItemStack rest = items[i].clone();
                 rest.setAmount(remaining);
                 leftover.put(i, rest);
             }

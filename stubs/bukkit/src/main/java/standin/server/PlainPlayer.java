@@ -242,6 +242,12 @@ final class PlainPlayer extends PlainLivingEntity implements Player {
         timeRelative = relative;
     }
 
+    /** The time this player sees, as Bukkit computes it: relative, the world's time plus the offset; fixed, the offset on the world's day. */
+    public long getPlayerTime() {
+        long time = server.world.getFullTime();
+        return timeRelative ? time + timeOffset : time - time % 24000 + timeOffset;
+    }
+
     public long getPlayerTimeOffset() {
         return timeOffset;
     }

@@ -7,21 +7,21 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 final class PlainPlayerInventory extends PlainInventory implements PlayerInventory {
-    private ItemStack helmet;
+    private final ItemStack[] helmet = new ItemStack[1];
 
     PlainPlayerInventory() {
         super(InventoryType.PLAYER);
     }
 
     public ItemStack getHelmet() {
-        if (isEmpty(helmet)) {
-            helmet = null;
+        if (isEmpty(helmet[0])) {
+            helmet[0] = null;
         }
-        return helmet;
+        return helmet[0];
     }
 
     public void setHelmet(ItemStack helmet) {
-        this.helmet = copy(helmet);
+        store(this.helmet, 0, helmet);
     }
 
     /** The stored stack, or an empty stack of AIR when the hand is empty, as Bukkit hands out. */

@@ -32,6 +32,7 @@ final class PlainWorld implements World {
     private final Set<String> loadedChunks = new HashSet<String>();
     final List<PlainEntity> entities = new ArrayList<PlainEntity>();
     private long fullTime;
+    private boolean storm;
     private boolean thundering;
 
     PlainWorld(StandInServer server, String name) {
@@ -120,6 +121,10 @@ final class PlainWorld implements World {
         return loadedChunks.contains(x + "," + z);
     }
 
+    long getFullTime() {
+        return fullTime;
+    }
+
     public long getTime() {
         return fullTime % 24000;
     }
@@ -128,6 +133,19 @@ final class PlainWorld implements World {
     public void setTime(long time) {
         long margin = (time - fullTime) % 24000;
         fullTime += margin < 0 ? margin + 24000 : margin;
+    }
+
+    public boolean hasStorm() {
+        return storm;
+    }
+
+    /** Rain; thunder is kept apart, as Bukkit keeps it, and shows only during a storm. */
+    public void setStorm(boolean hasStorm) {
+        storm = hasStorm;
+    }
+
+    public boolean isThundering() {
+        return thundering;
     }
 
     public void setThundering(boolean thundering) {

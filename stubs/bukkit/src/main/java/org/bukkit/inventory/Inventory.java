@@ -16,6 +16,9 @@ public interface Inventory {
     /** Fills matching stacks, then empty slots; returns what did not fit, by argument index. */
     HashMap<Integer, ItemStack> addItem(ItemStack... items);
 
+    /** Takes each item's amount from the stacks like it; returns what was not found, by argument index. */
+    HashMap<Integer, ItemStack> removeItem(ItemStack... items);
+
     ItemStack[] getContents();
 
     void clear();
