@@ -1,6 +1,7 @@
 package me.quavanix.playercommands;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.block.Sign;
@@ -44,6 +45,7 @@ class EconomyTest extends ServerTest {
         assertTrue(out.contains("Steve's balance is: 20.0") && out.contains("Alex's balance is: 10.0"), out);
         out = type(":quit Alex", "Steve> /pay Alex 5");
         assertTrue(out.contains("[Steve] [PlayerCommands] You paid Alex a sum of 5 Dollars."), out);
+        assertFalse(out.contains("[Steve] /pay"), out);
         assertEquals(15, playerFile("Alex").getDouble("balance"));
     }
 

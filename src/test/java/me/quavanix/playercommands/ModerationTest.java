@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class ModerationTest extends ServerTest {
 
-    private static final String NO_PERM = "[PlayerCommands] &4You do not have permission to do that!";
+    private static final String NO_PERM = "[PlayerCommands] You do not have permission to do that!";
 
     /** Steve (no permissions), Alex (op) and Bob (no permissions) online. */
     private void startWithPlayers() throws Exception {
@@ -73,7 +73,9 @@ class ModerationTest extends ServerTest {
                 "[console] [PlayerCommands] The IP 10.0.0.5 has been banned until ",
                 "[console] [PlayerCommands] We don't that player's IP recorded. Please try /temporaryBanIp <IP address>",
                 "Eve lost connection: Your IP address is banned from this server!\n[INFO] Reason: spam \n[INFO] Your ban will be removed on",
-                "Dan lost connection: Your IP address is banned from this server!\n[INFO] Reason: alt \n");
+                "Dan lost connection: Your IP address is banned from this server!\n[INFO] Reason: alt \n",
+                "[Bob] [PlayerCommands] The player Carl has been banned until ", "[Bob] [PlayerCommands] The IP 10.1.1.1 has been");
+        assertFalse(out.contains("The player 10."), out);
     }
 
     /** Issue 10 item 2: each ban of an online player kicks it with the ban's reason, and the reply still names it. */
@@ -116,6 +118,7 @@ class ModerationTest extends ServerTest {
                 "[console] [PlayerCommands] That IP is not banned!",
                 "[console] [PlayerCommands] Invalid syntax! Correct usage: /pardonIP <IP address>",
                 "[Eve] Welcome to Stand-in Server, Eve!");
+        assertFalse(out.contains("[Alex] /pardonip"), out);
     }
 
     @Test
@@ -249,6 +252,7 @@ class ModerationTest extends ServerTest {
         String out = type("Alex> /list", "Bob> /list", "vanish Bob", "list");
         has(out, "[Alex] [PlayerCommands] Online players: Steve, Alex, Bob\n", "[Bob] " + NO_PERM,
                 "[console] [PlayerCommands] Online players: Steve, Alex\n");
+        assertFalse(out.contains("[Alex] /list") || out.contains("[console] /list"), out);
     }
 
     @Test

@@ -36,7 +36,7 @@ class PlacesTest extends ServerTest {
         has(type("Steve> /sethome"), "[Steve] [PlayerCommands] You already have a home!");
         has(type("Steve> /sethome base"), "[Steve] [PlayerCommands]Home set!");
         assertTrue(playerFile("Steve").contains("homes.base.world"));
-        has(type("Bob> /sethome"), "[Bob] [PlayerCommands] &4You do not have permission");
+        has(type("Bob> /sethome"), "[Bob] [PlayerCommands] You do not have permission");
         has(type("sethome"), "[console] only players can set homes.");
     }
 
@@ -50,7 +50,7 @@ class PlacesTest extends ServerTest {
         assertTrue(at("Steve", "0.0 64.0 0.0"));
         has(type("Steve> /home attic"), "[Steve] [PlayerCommands] Error: That home doesn't exist");
         has(type("Alex> /home"), "[Alex] [PlayerCommands] Error: You have no home! Use /sethome first.");
-        has(type("Bob> /home"), "[Bob] [PlayerCommands] &4You do not have permission");
+        has(type("Bob> /home"), "[Bob] [PlayerCommands] You do not have permission");
         has(type("home"), "[console] Only players can go home.");
     }
 
@@ -61,7 +61,7 @@ class PlacesTest extends ServerTest {
         has(type("Steve> /delhome home"), "[Steve] [PlayerCommands]Home deleted.");
         assertFalse(playerFile("Steve").contains("homes.home"));
         has(type("Steve> /deletehome home"), "[Steve] [PlayerCommands]Error: That home doesn't exist");
-        has(type("Bob> /delhome home"), "[Bob] [PlayerCommands] &4You do not have permission");
+        has(type("Bob> /delhome home"), "[Bob] [PlayerCommands] You do not have permission");
         has(type("delhome home"), "[console] Only players can delete homes.");
     }
 
@@ -77,7 +77,7 @@ class PlacesTest extends ServerTest {
         type(":move Steve 6 65 6");
         has(type("Steve> /setspawn"), "[Steve] [PlayerCommands] New Spawn set!");
         assertEquals(6.0, yaml("spawn.yml").getDouble("spawn.x"));
-        has(type("Bob> /setspawn"), "[Bob] [PlayerCommands] &4You do not have permission");
+        has(type("Bob> /setspawn"), "[Bob] [PlayerCommands] You do not have permission");
     }
 
     @Test
@@ -87,7 +87,7 @@ class PlacesTest extends ServerTest {
         type(":move Steve 5 65 5", ":look Steve 90 10", "Steve> /setspawn", ":move Steve 30 70 30", ":look Steve 0 0");
         has(type("Steve> /spawn"), "[Steve] [PlayerCommands] Taking you to spawn.");
         assertTrue(type(":show Steve").contains("location: world 5.0 65.0 5.0 yaw 90.0 pitch 10.0"));
-        has(type("Bob> /spawn"), "[Bob] [PlayerCommands] &4You do not have permission");
+        has(type("Bob> /spawn"), "[Bob] [PlayerCommands] You do not have permission");
     }
 
     @Test
@@ -97,7 +97,7 @@ class PlacesTest extends ServerTest {
         has(type("deletespawn"), "[console] [PlayerCommands] Spawn has been deleted!");
         assertFalse(file("spawn.yml").exists());
         has(type("Steve> /deletespawn"), "[Steve] [PlayerCommands] There is no spawn to delete!");
-        has(type("Bob> /deletespawn"), "[Bob] [PlayerCommands] &4You do not have permission");
+        has(type("Bob> /deletespawn"), "[Bob] [PlayerCommands] You do not have permission");
     }
 
     @Test
@@ -118,7 +118,7 @@ class PlacesTest extends ServerTest {
         has(type("Steve> /setwarp shop"), "[Steve] [PlayerCommands] Warp already exists!");
         has(type("Steve> /setwarp ../x"), "[Steve] [PlayerCommands] Invalid warp name!");
         assertFalse(file("x.yml").exists());
-        has(type("Bob> /setwarp mine"), "[Bob] [PlayerCommands] &4You do not have permission");
+        has(type("Bob> /setwarp mine"), "[Bob] [PlayerCommands] You do not have permission");
         assertFalse(file("warps/mine.yml").exists());
     }
 
@@ -131,7 +131,7 @@ class PlacesTest extends ServerTest {
         has(type("warp Alex shop"), "[Alex] [PlayerCommands] Warping to shop...", "[console] [PlayerCommands] Warping Alex to shop...");
         assertTrue(at("Alex", "8.0 64.0 8.0"));
         has(type("warp Nobody shop"), "[console] [PlayerCommands] Player not found!");
-        has(type("Bob> /warp shop"), "[Bob] [PlayerCommands] &4You do not have permission");
+        has(type("Bob> /warp shop"), "[Bob] [PlayerCommands] You do not have permission");
         // a warp file outside the warps folder must not be reachable by name
         YamlConfiguration outside = yaml("warps/shop.yml");
         outside.save(file("secret.yml"));
@@ -147,7 +147,7 @@ class PlacesTest extends ServerTest {
         assertFalse(file("warps/shop.yml").exists());
         has(type("deletewarp ../spawn"), "[console] [PlayerCommands] There is no warp to delete!");
         assertTrue(file("spawn.yml").exists());
-        has(type("Bob> /deletewarp shop"), "[Bob] [PlayerCommands] &4You do not have permission");
+        has(type("Bob> /deletewarp shop"), "[Bob] [PlayerCommands] You do not have permission");
     }
 
     @Test
@@ -164,7 +164,7 @@ class PlacesTest extends ServerTest {
         assertTrue(at("Alex", "5.0 66.0 7.0"));
         has(type("Steve> /tp Nobody"), "[Steve] [PlayerCommands] Player not found.");
         has(type("Steve> /tp a b c"), "[Steve] [PlayerCommands] You must use NUMBERS for Coordinates.");
-        has(type("Bob> /tp Steve"), "[Bob] [PlayerCommands] &4You do not have permission");
+        has(type("Bob> /tp Steve"), "[Bob] [PlayerCommands] You do not have permission");
         has(type("tp Steve"), "[console] Console usage: /tp <player> <target>");
     }
 
@@ -181,7 +181,7 @@ class PlacesTest extends ServerTest {
         assertTrue(at("Steve", "2.0 64.0 2.0") && at("Bob", "2.0 64.0 2.0"));
         has(type("tpall Nobody"), "[console] [PlayerCommands] Target player not found!");
         has(type("tpall"), "[console] [PlayerCommands] Correct console usage: /tpall <target>");
-        has(type("Bob> /tpall"), "[Bob] [PlayerCommands] &4You do not have permission");
+        has(type("Bob> /tpall"), "[Bob] [PlayerCommands] You do not have permission");
     }
 
     @Test
@@ -191,7 +191,7 @@ class PlacesTest extends ServerTest {
                 "[Steve] [PlayerCommands] Alex has just sent you a teleport request!");
         has(type("Steve> /teleportask Steve"), "[Steve] [PlayerCommands] You cannot teleport to yourself!");
         has(type("Alex> /teleportask Nobody"), "[Alex] [PlayerCommands] That player is not online!");
-        has(type("Bob> /teleportask Steve"), "[Bob] [PlayerCommands] &4You do not have permission");
+        has(type("Bob> /teleportask Steve"), "[Bob] [PlayerCommands] You do not have permission");
         has(type("teleportask Steve"), "[console] The console can't teleport!");
     }
 
@@ -217,7 +217,7 @@ class PlacesTest extends ServerTest {
         assertFalse(out.contains("internal error"), out);
         has(type("Steve> /teleportaccept"), "[Steve] [PlayerCommands] You have no teleport requests!");
         assertTrue(at("Alex", "2.0 64.0 2.0"));
-        has(type("Bob> /teleportdeny"), "[Bob] [PlayerCommands] &4You do not have permission");
+        has(type("Bob> /teleportdeny"), "[Bob] [PlayerCommands] You do not have permission");
     }
 
     @Test
@@ -231,7 +231,7 @@ class PlacesTest extends ServerTest {
                 + jails.getString("Jails.cell.yaw") + " " + jails.getString("Jails.cell.pitch"));
         has(type("Steve> /setjail cell"), "[Steve] [PlayerCommands] That jail already exists!");
         has(type("Steve> /setjail"), "[Steve] [PlayerCommands] Invalid syntax! Correct usage: /setJail <jail name>");
-        has(type("Bob> /setjail pit"), "[Bob] [PlayerCommands] &4You do not have permission");
+        has(type("Bob> /setjail pit"), "[Bob] [PlayerCommands] You do not have permission");
         assertFalse(yaml("Jails.yml").contains("Jails.pit"));
     }
 
@@ -248,7 +248,7 @@ class PlacesTest extends ServerTest {
         has(type("jail Steve pit 10s"), "[console] [PlayerCommands] That jail doesn't exist!");
         has(type("jail Nobody cell 10s"), "[console] [PlayerCommands] That player is not online!");
         has(type("jail Steve cell soon"), "[console] [PlayerCommands] Invalid time!");
-        has(type("Bob> /jail Steve cell 10s"), "[Bob] [PlayerCommands] &4You do not have permission");
+        has(type("Bob> /jail Steve cell 10s"), "[Bob] [PlayerCommands] You do not have permission");
     }
 
     @Test
@@ -295,7 +295,7 @@ class PlacesTest extends ServerTest {
         assertEquals(Material.DIRT, server.getWorld("world").getBlockAt(2, 64, 2).getType());
         has(type("unjail Alex"), "[console] [PlayerCommands] That player is not jailed!");
         has(type("unjail Nobody"), "[console] [PlayerCommands] That player is not online!");
-        has(type("Bob> /unjail Alex"), "[Bob] [PlayerCommands] &4You do not have permission");
+        has(type("Bob> /unjail Alex"), "[Bob] [PlayerCommands] You do not have permission");
     }
 
     @Test
@@ -306,6 +306,6 @@ class PlacesTest extends ServerTest {
         assertFalse(yaml("Jails.yml").contains("Jails.cell"));
         assertTrue(yaml("Jails.yml").contains("Jails.pit"));
         has(type("Steve> /deletejail cell"), "[Steve] [PlayerCommands] That jail does not exist!");
-        has(type("Bob> /deletejail pit"), "[Bob] [PlayerCommands] &4You do not have permission");
+        has(type("Bob> /deletejail pit"), "[Bob] [PlayerCommands] You do not have permission");
     }
 }

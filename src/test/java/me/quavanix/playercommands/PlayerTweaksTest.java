@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class PlayerTweaksTest extends ServerTest {
 
-    static final String NOPERM = "[Alex] [PlayerCommands] &4You do not have permission to do that!";
+    static final String NOPERM = "[Alex] [PlayerCommands] You do not have permission to do that!";
 
     /** Starts the server with Steve (op) and Alex (no permissions) online. */
     void players() throws IOException {
@@ -77,9 +77,11 @@ class PlayerTweaksTest extends ServerTest {
     @Test
     void furnace() throws Exception {
         players();
-        has(type("Steve> /furnace", ":show Steve"), "[Steve] [PlayerCommands] Furnace opened.", "Steve open inventory: FURNACE");
-        has(type("furnace Alex", ":show Alex"), "[console] [PlayerCommands] Opened furnace inventory for Alex",
+        String out = type("Steve> /furnace", ":show Steve", "furnace Alex", ":show Alex");
+        has(out, "[Steve] [PlayerCommands] Furnace opened.", "Steve open inventory: FURNACE",
+                "[console] [PlayerCommands] Opened furnace inventory for Alex",
                 "[Alex] [PlayerCommands] Opened a furnace Inventory for you.", "Alex open inventory: FURNACE");
+        assertFalse(out.contains("] /furnace"), out);
         has(type("Alex> /furnace"), NOPERM);
         has(type("furnace"), "[console] Console usage: /furnace <target>");
     }
@@ -98,9 +100,10 @@ class PlayerTweaksTest extends ServerTest {
     @Test
     void getLocation() throws Exception {
         players();
-        has(type(":move Steve 12.7 70 -3.2", "Steve> /getlocation"), "[Steve] [PlayerCommands] Your current location is:",
-                "[Steve] X: 13\n[Steve] Y: 70\n[Steve] Z: -3");
-        has(type("getlocation Steve"), "[console] [PlayerCommands] Steve's current location is:", "[console] X: 13");
+        String out = type(":move Steve 12.7 70 -3.2", "Steve> /getlocation", "getlocation Steve");
+        has(out, "[Steve] [PlayerCommands] Your current location is:", "[Steve] X: 13\n[Steve] Y: 70\n[Steve] Z: -3",
+                "[console] [PlayerCommands] Steve's current location is:", "[console] X: 13");
+        assertFalse(out.contains("] /getlocation"), out);
         has(type("Alex> /getlocation"), NOPERM);
         has(type("getlocation Nobody"), "Player not found! To see where he was last seen, use /seen <player> !");
     }
@@ -110,8 +113,10 @@ class PlayerTweaksTest extends ServerTest {
         players();
         has(type("Steve> /god", ":damage Steve 5", ":hunger Steve 2", ":show Steve"),
                 "[Steve] [PlayerCommands] God mode Enabled!", "Steve health: 20.0", "Steve food: 20");
-        has(type("god Steve", ":damage Steve 5", ":show Steve"), "[console] [PlayerCommands] God mode Disabled for Steve.",
-                "[Steve] [PlayerCommands] God mode Disabled!", "Steve health: 15.0");
+        String out = type("god Steve", ":damage Steve 5", ":show Steve", "Steve> /god");
+        has(out, "[console] [PlayerCommands] God mode Disabled for Steve.", "[Steve] [PlayerCommands] God mode Disabled!",
+                "Steve health: 15.0");
+        assertFalse(out.contains("] /god"), out);
         has(type("Alex> /god"), NOPERM);
         has(type("god Nobody"), "[console] [PlayerCommands] Player not found!");
     }
@@ -122,8 +127,10 @@ class PlayerTweaksTest extends ServerTest {
         has(type(":hand Steve STONE 2", "Steve> /hat", ":show Steve"), "[Steve] [PlayerCommands] Hat set!",
                 "Steve helmet: STONE x2", "Steve hand: none");
         has(type(":hand Steve DIRT", "Steve> /hat", ":show Steve"), "Steve helmet: DIRT x1", "Steve hand: STONE x2");
-        has(type(":hand Alex GOLD_INGOT", "hat Alex", ":show Alex"), "[console] [PlayerCommands] Hat set forAlex!",
+        String out = type(":hand Alex GOLD_INGOT", "hat Alex", ":show Alex", ":hand Steve DIRT", "Steve> /hat");
+        has(out, "[console] [PlayerCommands] Hat set forAlex!",
                 "[Alex] [PlayerCommands] Hat Set!", "Alex helmet: GOLD_INGOT x1", "Alex hand: none");
+        assertFalse(out.contains("] /hat"), out);
         has(type("hat Alex"), "[console] [PlayerCommands] The target must have an Item in hand!");
         has(type(":hand Alex DIAMOND 3", "hat Alex", ":show Alex"), "Alex helmet: DIAMOND x3", "Alex hand: GOLD_INGOT x1");
         has(type("Alex> /hat"), NOPERM);
@@ -134,8 +141,10 @@ class PlayerTweaksTest extends ServerTest {
         players();
         has(type("Steve> /head Notch", ":show Steve"), "[Steve] [PlayerCommands] You have been given Notch's head.",
                 "Steve hand: SKULL_ITEM:3 x1 name \"Notch's head\" owner Notch");
-        has(type("head Notch 2 Alex", ":show Alex"), "[console] [PlayerCommands] You gave 2 Notch's head.",
+        String out = type("head Notch 2 Alex", ":show Alex", "Steve> /head Notch 2");
+        has(out, "[console] [PlayerCommands] You gave 2 Notch's head.",
                 "[Alex] [PlayerCommands] You have been given Notch's head.", "Alex hand: SKULL_ITEM:3 x2");
+        assertFalse(out.contains("] /head"), out);
         has(type("Steve> /head Notch many"), "Quantity MUST be a number!");
         has(type("Alex> /head Notch"), NOPERM);
         has(type("head Notch"), "[console] This command is only for players!");
@@ -269,6 +278,7 @@ class PlayerTweaksTest extends ServerTest {
                 "[Steve] [PlayerCommands] Item lore set!", "Steve hand: DIAMOND_SWORD x1 lore [My Lore]");
         has(type(":hand Alex STICK", "Alex> /setitemlore Old", ":show Alex"), NOPERM, "Alex hand: STICK x1\n");
         has(type("setitemlore Old"), "[console] [PlayerCommands] Console usage: /setitemlore <lore> <target player>");
+        has(type(":hand Steve AIR", "Steve> /setitemlore Old"), "[Steve] [PlayerCommands] You must have an item in your hand!");
     }
 
     @Test
@@ -280,6 +290,9 @@ class PlayerTweaksTest extends ServerTest {
                 "[Alex] [PlayerCommands] Your Item in hand has been renamed.", "Alex hand: STICK x1 name \"Wand\"");
         has(type("Alex> /setitemname Rod", ":show Alex"), NOPERM, "name \"Wand\"");
         has(type("setitemname"), "[console] [PlayerCommands] Console usage: /setitemname <name> <target player>");
+        has(type(":hand Steve AIR", "Steve> /setitemname Rod", "setitemname Rod Steve"),
+                "[Steve] [PlayerCommands] You must have an item in your hand!",
+                "[console] [PlayerCommands] The target must have an Item in hand!");
     }
 
     @Test

@@ -32,13 +32,14 @@ public class AFK extends AbstractCommand {
                     } else {
                         player.setAFK(true);
                     }
+                    return true;
                 }
             } else {
                 sender.sendMessage(prefix + noperm); //send the "No Permission" message
             }
         }
-        // Every path returns false. Bukkit treats false as a failed command and may then send the
-        // usage text.
+        // Every path but a toggle returns false. Bukkit treats false as a failed command and may
+        // then send the usage text.
         return false;
     }
 }

@@ -37,8 +37,7 @@ abstract class AbstractCommand implements CommandExecutor, TabCompleter {
         api = main.getApi();
 
         prefix = ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("Prefix"));
-        // Unlike prefix, this is stored without colour translation.
-        noperm = main.getConfig().getString("NoPermission");
+        noperm = ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("NoPermission"));
 
         registerCommand(this);
     }

@@ -37,7 +37,7 @@ public class Balance extends AbstractCommand {
                     if (main.getApi().getPlayer(args[0]) != null) {
                         PCommandsPlayer target = main.getApi().getPCommandsPlayer(
                                 main.getApi().getPlayer(args[0]).getUniqueId());
-                        sender.sendMessage(prefix + "&3" + target.getName() + "'s balance is: " + target.getBalance());
+                        sender.sendMessage(prefix + colorize("&3" + target.getName() + "'s balance is: " + target.getBalance()));
                     } else {
                         sender.sendMessage(prefix + main.getApi().colorize("&4That player is not Online!"));
                     }

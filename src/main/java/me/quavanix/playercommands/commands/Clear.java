@@ -22,6 +22,7 @@ public class Clear extends AbstractCommand {
 						Player player = (Player) sender;
 						player.getInventory().clear();
 						player.sendMessage(prefix + "§3Inventory Cleared.");
+						return true;
 					} else {
 						sender.sendMessage("Console usage:/clear <player>");
 					}
@@ -42,6 +43,7 @@ public class Clear extends AbstractCommand {
 						sender.sendMessage(prefix + "§3" + args[0] + "'s Inventory was Cleared.");
 						// The target is told as well as the sender.
 						target.sendMessage(prefix + "§3Inventory Cleared.");
+						return true;
 					}
 				} else {
 					sender.sendMessage(prefix + noperm);

@@ -37,6 +37,7 @@ public class DeleteJail extends AbstractCommand {
                         // stack trace is printed and the sender gets no reply.
                         con.save(jails);
                         sender.sendMessage(prefix + main.getApi().colorize("&3The jail has been deleted!"));
+                        return true;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -28,8 +28,9 @@ public class EconomyCommand extends AbstractCommand {
                     if (args[0].equalsIgnoreCase("give")) {
                         if (sender.hasPermission("pcommands.economy.give")) {
                             // The amount is checked with isInt before Double.parseDouble reads it,
-                            // so a non-integer like "2.5" is rejected even though it would parse.
-                            if (!main.getApi().isInt(args[2])) {
+                            // so a non-integer like "2.5" is rejected even though it would parse,
+                            // and so is a negative one.
+                            if (!main.getApi().isInt(args[2]) || Integer.parseInt(args[2]) < 0) {
                                 sender.sendMessage(main.getApi().colorize(prefix + "&4Invalid Syntax! Correct usage: /economy <give|take> <username> <amount>"));
                             } else {
                                 // getPlayer is called again on the next line, so the target is
@@ -56,7 +57,7 @@ public class EconomyCommand extends AbstractCommand {
                         }
                     } else if (args[0].equalsIgnoreCase("take")) {
                         if (sender.hasPermission("pcommands.economy.take")) {
-                            if (!main.getApi().isInt(args[2])) {
+                            if (!main.getApi().isInt(args[2]) || Integer.parseInt(args[2]) < 0) {
                                 sender.sendMessage(main.getApi().colorize(prefix + "&4Invalid Syntax! Correct usage: /economy <give|take> <username> <amount>"));
                             } else {
                                 if (main.getApi().getPlayer(args[1]) != null) {

@@ -28,6 +28,7 @@ public class Furnace extends AbstractCommand {
                         Inventory inv = Bukkit.createInventory(player, InventoryType.FURNACE);
                         player.openInventory(inv);
                         player.sendMessage(prefix + "§3Furnace opened.");
+                        return true;
                     } else {
                         sender.sendMessage("Console usage: /furnace <target>");
                     }
@@ -47,6 +48,7 @@ public class Furnace extends AbstractCommand {
                         target.openInventory(inv);
                         sender.sendMessage(prefix + "§3Opened furnace inventory for " + args[0]);
                         target.sendMessage(prefix + "§3Opened a furnace Inventory for you.");
+                        return true;
                     }
                 }
             }

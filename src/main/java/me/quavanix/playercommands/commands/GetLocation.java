@@ -32,6 +32,7 @@ public class GetLocation extends AbstractCommand {
                         sender.sendMessage(prefix + "§3Your current location is:\n" + "§3X: "
                                 + df.format(loc.getX()) + "\n§3Y: " + df.format(loc.getY())
                                 + "\n§3Z: " + df.format(loc.getZ()));
+                        return true;
                     } else {
                         sender.sendMessage("Console usage: /getlocation <player>");
                     }
@@ -51,6 +52,7 @@ public class GetLocation extends AbstractCommand {
                         // typed.
                         sender.sendMessage(prefix + "§3" + target.getName() + "'s current location is:\n" + "§3X: "
                                 + df.format(loc.getX()) + "\n§3Y: " + df.format(loc.getY()) + "\n§3Z: " + df.format(loc.getZ()));
+                        return true;
                     }
                 } else {
                     sender.sendMessage(prefix + noperm);

@@ -30,6 +30,7 @@ public class God extends AbstractCommand {
                         } else {
                             player.setGodMode(true);
                         }
+                        return true;
                     }
                 } else {
                     sender.sendMessage(prefix + noperm);
@@ -51,6 +52,7 @@ public class God extends AbstractCommand {
                             player.setGodMode(true);
                             sender.sendMessage(prefix + "§3God mode §aEnabled§3 for " + target.getName() + ".");
                         }
+                        return true;
                     }
                 } else {
                     sender.sendMessage(prefix + noperm);

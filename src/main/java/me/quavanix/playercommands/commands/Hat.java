@@ -40,6 +40,7 @@ public class Hat extends AbstractCommand {
                             i.setAmount(0);
 
                             player.sendMessage(prefix + "§3Hat set!");
+                            return true;
                         } else {
                             sender.sendMessage(prefix + "§3You must have an item in your hand!");
                         }
@@ -68,6 +69,7 @@ public class Hat extends AbstractCommand {
                             target.setItemInHand(head);
                             target.sendMessage(prefix + "§3Hat Set!");
                             sender.sendMessage(prefix + "§3Hat set for" + args[0] + "!");
+                            return true;
                         } else {
                             sender.sendMessage(prefix + "§3The target must have an Item in hand!");
                         }

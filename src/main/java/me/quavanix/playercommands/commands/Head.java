@@ -52,6 +52,7 @@ public class Head extends AbstractCommand {
                         head.setItemMeta(skull);
                         player.getInventory().addItem(new ItemStack(head));
                         player.sendMessage(prefix + "§3You have been given " + args[0] + "§3's head.");
+                        return true;
                     } else {
                         sender.sendMessage("This command is only for players!");
                     }
@@ -81,6 +82,7 @@ public class Head extends AbstractCommand {
                         head.setItemMeta(skull);
                         player.getInventory().addItem(new ItemStack(head));
                         player.sendMessage(prefix + "§3You have been given " + args[0] + "§3's head.");
+                        return true;
                     } else {
                         sender.sendMessage("Only players can do this!");
                     }
@@ -114,6 +116,7 @@ public class Head extends AbstractCommand {
                         target.sendMessage(prefix + "§3You have been given " + args[0] + "§3's head.");
                         // The sender's message reads back the amount and owner as typed.
                         sender.sendMessage(prefix + "§3You gave " + args[1] + " " + args[0] + "§3's head.");
+                        return true;
                     }
                 } else {
                     sender.sendMessage(prefix + noperm);

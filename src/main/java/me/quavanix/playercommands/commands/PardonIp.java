@@ -35,6 +35,7 @@ public class PardonIp extends AbstractCommand
                             Bukkit.getBanList(BanList.Type.IP).pardon(args[0]);
                             sender.sendMessage(prefix + colorize("&3You have pardoned &b" + args[0] + "&3."));
                             main.getApi().broadCast("&3The IP &b" + args[0] + " &3has been unbanned!");
+                            return true;
                         }
                         else {
                             sender.sendMessage(prefix + colorize("&4That IP is not banned!"));
@@ -53,13 +54,14 @@ public class PardonIp extends AbstractCommand
                                 player.pardon();
                                 sender.sendMessage(prefix + colorize("&3You have pardoned &b" + player.getIP() + "&3."));
                                 main.getApi().broadCast("&3The IP &b" + player.getIP() + " &3has been unbanned!");
+                                return true;
                             }
                             else {
                                 sender.sendMessage(prefix + colorize("&4That player is not banned!"));
                             }
                         }
                         else {
-                            sender.sendMessage(prefix + "&4We don't have that player's IP recorded! Use: /pardonIp <ip address>");
+                            sender.sendMessage(prefix + colorize("&4We don't have that player's IP recorded! Use: /pardonIp <ip address>"));
                         }
                     }
                 }
@@ -71,8 +73,8 @@ public class PardonIp extends AbstractCommand
                 sender.sendMessage(prefix + noperm);
             }
         }
-        // Every path returns false, so Bukkit also shows the usage text from the command's
-        // registration.
+        // Every path but a pardon returns false, so Bukkit also shows the usage text from the
+        // command's registration.
         return false;
     }
 }

@@ -46,7 +46,7 @@ public class Pay extends AbstractCommand
                                 {
                                     PCommandsPlayer target = main.getApi().getPCommandsPlayer(main.getApi().getPlayer(args[0]).getUniqueId());
                                     // A balance equal to the amount is enough, e.g. a balance of
-                                    // 50 paying 50 leaves 0. A shorter balance sends no message.
+                                    // 50 paying 50 leaves 0. A shorter balance is told so.
                                     if (!(player.getBalance() < amount))
                                     {
 
@@ -56,6 +56,9 @@ public class Pay extends AbstractCommand
                                         player.sendMessage(prefix + "&3You paid &b" + target.getName() + " &3a sum of &b" + amount + "&3 " + main.getApi().getCurrency() + "&3.");
 
                                         target.sendMessage(prefix + "&3You got paid &b" + amount + "&3 " + main.getApi().getCurrency() + " by &b" + player.getName() + "&3.");
+                                    }
+                                    else {
+                                        player.sendMessage(prefix + "&4You don't have enough money to pay that.");
                                     }
                                 }
                                 else {
@@ -76,7 +79,11 @@ public class Pay extends AbstractCommand
                                         player.sendMessage(prefix + "&3You paid &b" + target.getName() + " &3a sum of &b" + amount + "&3 " + main.getApi().getCurrency() + "&3.");
 
                                     }
+                                    else {
+                                        player.sendMessage(prefix + "&4You don't have enough money to pay that.");
+                                    }
                                 }
+                                return true;
                             }
                             else {
                                 player.sendMessage(prefix + "&4Invalid syntax! Correct usage: /pay <username> <amount>");

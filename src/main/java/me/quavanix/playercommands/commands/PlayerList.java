@@ -32,6 +32,7 @@ public class PlayerList extends AbstractCommand {
                 // Cuts the last two characters, e.g. "A§f, B§f, " becomes "A§f, B§f".
                 String list = builder.substring(0, builder.length() - 2);
                 sender.sendMessage(list);
+                return true;
             } else {
                 sender.sendMessage(prefix + noperm);
             }

@@ -70,6 +70,7 @@ public class PlayerTime extends AbstractCommand{
 							player.setPlayerTime(13000, false);
                             player.sendMessage(prefix + "§3Your time was set to Night.");
 						}
+						return true;
 					} else {
 						sender.sendMessage("Usage for console: /ptime <time> <target>");
 					}
@@ -120,13 +121,15 @@ public class PlayerTime extends AbstractCommand{
                             target.sendMessage(prefix + "§3Your time has been set to night.");
                             sender.sendMessage(prefix + "§3"+args[1]+"'s time has been set to night.");
 						}
+						return true;
 					}
 				} else {
                     sender.sendMessage(prefix + noperm);
 				}
 			}
 		}
-		// Returning false lets Bukkit also show the registered usage text.
+		// Returning false lets Bukkit also show the registered usage text. A set or reset returns
+		// true above.
 		return false;
 	}
 

@@ -50,6 +50,7 @@ public class PlayerWeather extends AbstractCommand {
 									player.setPlayerWeather(WeatherType.DOWNFALL);
                                     player.sendMessage(prefix + "§3Your Weather has been set to Rain.");
 								}
+								return true;
 							} else {
 								sender.sendMessage(prefix + "§3Weather must be sun, rain or reset!");
 								return true;
@@ -97,6 +98,7 @@ public class PlayerWeather extends AbstractCommand {
 									target.sendMessage(prefix + "§3Your Weather has been set to Rain.");
 									sender.sendMessage(prefix + "§3"+args[1]+"'s weather has been set to Rain.");
 								}
+								return true;
 							} else {
 								sender.sendMessage(prefix + "§3Weather must be sun, rain or reset!");
 								return true;
@@ -109,7 +111,8 @@ public class PlayerWeather extends AbstractCommand {
 				}
 			}
 		}
-		// Returning false lets Bukkit also show the registered usage text.
+		// Returning false lets Bukkit also show the registered usage text. A valid weather returns
+		// true above.
 		return false;
 	}
 

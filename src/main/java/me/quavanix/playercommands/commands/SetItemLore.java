@@ -25,6 +25,11 @@ public class SetItemLore extends AbstractCommand {
                         Player player = (Player) sender;
                         final ItemStack i = player.getItemInHand();
                         final ItemMeta imeta = i.getItemMeta();
+                        // An empty hand has no meta to hold the lore.
+                        if (imeta == null) {
+                            sender.sendMessage(prefix + "§3You must have an item in your hand!");
+                            return true;
+                        }
                         final ArrayList<String> nn = new ArrayList<>();
                         // "&" becomes "§" and "_" becomes a space, so "&aOld_Blade" gives "§aOld
                         // Blade". The list holds one line, so any earlier lore is replaced.

@@ -36,6 +36,11 @@ public class SetItemName extends AbstractCommand {
                         Player player = (Player) sender;
                         final ItemStack i = player.getItemInHand();
                         final ItemMeta imeta = i.getItemMeta();
+                        // An empty hand has no meta to rename.
+                        if (imeta == null) {
+                            sender.sendMessage(prefix + "§3You must have an item in your hand!");
+                            return true;
+                        }
                         // "&" becomes "§" and "_" becomes a space, so "&6Big_Sword" gives "§6Big
                         // Sword" as one argument.
                         imeta.setDisplayName(args[0].replace("&", "§").replace("_", " "));
@@ -58,6 +63,10 @@ public class SetItemName extends AbstractCommand {
                     else {
                         final ItemStack i = t.getItemInHand();
                         final ItemMeta imeta = i.getItemMeta();
+                        if (imeta == null) {
+                            sender.sendMessage(prefix + "§3The target must have an Item in hand!");
+                            return true;
+                        }
                         imeta.setDisplayName(args[0].replace("&", "§").replace("_", " "));
                         i.setItemMeta(imeta);
                         sender.sendMessage(prefix + "§3Renamed " + args[1] + "'s Item in hand.");

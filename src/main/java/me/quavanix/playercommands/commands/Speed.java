@@ -24,7 +24,7 @@ public class Speed extends AbstractCommand {
                         }
                         // Values outside 1–10 are refused. Dividing by 10 maps them to 0.1–1.0,
                         // inside Bukkit's allowed speed range of -1 to 1.
-                        if ((speed > 10) || (speed < 1)) {
+                        if ((speed > 10) || (speed < 1) || Float.isNaN(speed)) {
                             sender.sendMessage(prefix + "§4Speed can only be from 1-10!");
                             return true;
                         }
@@ -59,7 +59,7 @@ public class Speed extends AbstractCommand {
                             sender.sendMessage(prefix + "§4Speed must be a whole number!");
                             return true;
                         }
-                        if ((speed > 10) || (speed < 1)) {
+                        if ((speed > 10) || (speed < 1) || Float.isNaN(speed)) {
                             sender.sendMessage(prefix + "§4Speed can only be from 1-10!");
                             return true;
                         }

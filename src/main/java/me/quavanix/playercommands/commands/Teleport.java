@@ -35,6 +35,7 @@ public class Teleport extends AbstractCommand {
                         } else {
                             final Location loc = target.getLocation();
                             player.teleport(loc);
+                            return true;
                         }
                     } else {
                         sender.sendMessage("Console usage: /tp <player> <target>");
@@ -53,6 +54,7 @@ public class Teleport extends AbstractCommand {
                     } else {
                         final Location loc = target2.getLocation();
                         target1.teleport(loc);
+                        return true;
                     }
                 }
                 else {sender.sendMessage(prefix + noperm);}
@@ -78,6 +80,7 @@ public class Teleport extends AbstractCommand {
                         // This Location constructor sets yaw and pitch to 0, so the player's
                         // facing is reset.
                         player.teleport(new Location(player.getWorld(), x, y, z));
+                        return true;
                     } else {
                         sender.sendMessage(prefix + "Console usage: /tp <target> <x> <y> <z>");
                     }
@@ -104,6 +107,7 @@ public class Teleport extends AbstractCommand {
                             return true;
                         }
                         target.teleport(new Location(target.getWorld(), x, y, z));
+                        return true;
                     }
                 }
                 else {sender.sendMessage(prefix + noperm);}

@@ -47,6 +47,7 @@ public class TeleportAll extends AbstractCommand {
 								}
 							}
 						}
+						return true;
 					} else {
 						// The console has no location, so it must name a target.
 						sender.sendMessage(prefix
@@ -91,6 +92,7 @@ public class TeleportAll extends AbstractCommand {
 							}
 						}
 					}
+					return true;
 				} else {
 					sender.sendMessage(prefix + noperm);
 				}

@@ -70,7 +70,7 @@ public class TemporaryBanIp extends AbstractCommand {
                                 if(player.isOnline()) main.getApi().getPCommandsPlayer(player.getUUID()).setIpBanned(reason, banDuration);
                                 else player.setIpBanned(reason, banDuration);
                                 sender.sendMessage(prefix + colorize("&3The IP &b"+player.getIP()+" &3has been banned until " + main.getApi().formatDate(banDuration)));
-                                main.getApi().broadCast("The player &b"+player.getIP()+" &3has been banned until " + main.getApi().formatDate(banDuration));
+                                main.getApi().broadCast("The player &b"+player.getName()+" &3has been banned until " + main.getApi().formatDate(banDuration));
                             }else{
                                 sender.sendMessage(prefix + colorize("&4That player is already IP banned!"));
                             }
@@ -111,7 +111,7 @@ public class TemporaryBanIp extends AbstractCommand {
                             // the computed date.
                             Bukkit.getBanList(BanList.Type.IP).addBan(args[0], reason, banDuration, "PlayerCommands");
                             sender.sendMessage(prefix + colorize("&3The IP &b"+args[0]+" &3has been banned until " + main.getApi().formatDate(banDuration)));
-                            main.getApi().broadCast("The player &b"+args[0]+" &3has been banned until " + main.getApi().formatDate(banDuration));
+                            main.getApi().broadCast("The IP &b"+args[0]+" &3has been banned until " + main.getApi().formatDate(banDuration));
                         }else{
                             sender.sendMessage(prefix + colorize("&4That IP is already banned!"));
                         }

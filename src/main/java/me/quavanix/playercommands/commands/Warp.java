@@ -56,8 +56,8 @@ public class Warp extends AbstractCommand {
                                 Double y = wcon.getDouble("y");
                                 Double z = wcon.getDouble("z");
                                 // yaw and pitch are stored as strings and parsed. If either is
-                                // missing or not a number, this throws, the catch only prints the
-                                // trace, and the player gets no message.
+                                // missing or not a number, this throws, and the catch prints the
+                                // trace and tells the sender.
                                 Float yaw = Float.valueOf(wcon.getString("yaw"));
                                 Float pitch = Float.valueOf(wcon.getString("pitch"));
                                 Location thewarp = new Location(w, x, y, z);
@@ -65,11 +65,13 @@ public class Warp extends AbstractCommand {
                                 thewarp.setPitch(pitch);
                                 player.teleport(thewarp);
                                 player.sendMessage(prefix + "§3Warping to " + args[0] + "...");
+                                return true;
                             } else {
                                 player.sendMessage(prefix + "§cError: Warp does not exist!");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            sender.sendMessage(prefix + "§cError: Warp could not be read!");
                         }
                     }
                 }
@@ -101,11 +103,13 @@ public class Warp extends AbstractCommand {
                                 target.teleport(thewarp);
                                 target.sendMessage(prefix + "§3Warping to " + args[1] + "...");
                                 sender.sendMessage(prefix + "§3Warping " + args[0] + " to " + args[1] + "...");
+                                return true;
                             } else {
                                 sender.sendMessage(prefix + "§cError: Warp does not exist!");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            sender.sendMessage(prefix + "§cError: Warp could not be read!");
                         }
                     }
                     // Target is offline
