@@ -98,6 +98,10 @@ class EconomyTest extends ServerTest {
         assertTrue(out.contains("Your Balance is: 13.0") && out.contains("inventory: 0=DIAMOND x2"), out);
         out = type(":click Steve 6 64 0", "Steve> /balance", ":show Steve");
         assertTrue(out.contains("Your Balance is: 16.0") && out.contains("inventory: empty"), out);
+        // a full inventory (one diamond short of a stack) gets nothing and pays nothing
+        out = type(":give Steve DIAMOND 63", ":give Steve DIRT 2240", ":click Steve 5 64 0", "Steve> /balance", ":show Steve");
+        assertTrue(out.contains("[Steve] [PlayerCommands] You don't have enough room in your inventory!"), out);
+        assertTrue(out.contains("Your Balance is: 16.0") && out.contains("inventory: 0=DIAMOND x63, 1=DIRT x64"), out);
     }
 
     @Test

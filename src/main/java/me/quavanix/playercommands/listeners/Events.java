@@ -2,6 +2,9 @@ package me.quavanix.playercommands.listeners;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import me.quavanix.playercommands.API.API;
 import me.quavanix.playercommands.Handlers.VaultHandler;
@@ -103,7 +106,7 @@ public class Events implements Listener {
       else {
         for (final String word : e.getMessage().split(" ")) {
           if (main.getConfig().getStringList("AntiCurseList").contains(word)) {
-            final String msg = e.getMessage().replace(word, main.getConfig().getString("AntiCurseReplace"));
+            final String msg = e.getMessage().replaceAll("(?<![^ ])" + Pattern.quote(word) + "(?![^ ])", Matcher.quoteReplacement(main.getConfig().getString("AntiCurseReplace")));
             e.getPlayer().sendMessage(prefix + "§cPlease do not cuss!");
             e.setMessage(msg);
           }
@@ -642,9 +645,16 @@ public class Events implements Listener {
                 }
                 if (!finishedOperation) {
                   i = new ItemStack(main.getMaterialLibrary().getMaterialFromSerializedMaterialString(s.getLine(3)), Integer.parseInt(s.getLine(1)));
-                  pCommandsPlayer.getPlayer().getInventory().addItem(i);
-                  pCommandsPlayer.takeMoney(Double.parseDouble(main.getApi().stripCurrency(s.getLine(2))));
-                  pCommandsPlayer.sendMessage(prefix + "&3You bought &b" + s.getLine(1) + "&3 of &b" + main.getMaterialLibrary().materialNameFormatted(i.getType()) + "&3! &b" + s.getLine(2) + " &3has been taken from your balance.");
+                  final HashMap<Integer, ItemStack> leftover = pCommandsPlayer.getPlayer().getInventory().addItem(i);
+                  if (!leftover.isEmpty()) {
+                    // Inventory full: take back what did fit, charge nothing.
+                    pCommandsPlayer.getPlayer().getInventory().removeItem(new ItemStack(i.getType(), Integer.parseInt(s.getLine(1)) - leftover.get(0).getAmount()));
+                    pCommandsPlayer.sendMessage(prefix + "&4You don't have enough room in your inventory!");
+                  }
+                  else {
+                    pCommandsPlayer.takeMoney(Double.parseDouble(main.getApi().stripCurrency(s.getLine(2))));
+                    pCommandsPlayer.sendMessage(prefix + "&3You bought &b" + s.getLine(1) + "&3 of &b" + main.getMaterialLibrary().materialNameFormatted(i.getType()) + "&3! &b" + s.getLine(2) + " &3has been taken from your balance.");
+                  }
                 }
               }
             }
@@ -712,7 +722,7 @@ public class Events implements Listener {
     if (main.getConfig().getBoolean("AntiBuildEnabled")) {
       if (!player.hasPermission("pcommands.antibuild.bypass.interact") || (main.getApi().getPCommandsPlayer(player.getUniqueId()) != null && main.getApi().getPCommandsPlayer(player.getUniqueId()).isJailed())) {
         if (action == Action.LEFT_CLICK_BLOCK) {
-          if (event.getClickedBlock().getState() instanceof Block && event.getClickedBlock().getState().getType() != Material.AIR) {
+          if (event.getClickedBlock() instanceof Block && event.getClickedBlock().getState().getType() != Material.AIR) {
             event.setCancelled(true);
             player.sendMessage(prefix + "§cYou are not allowed to do this!");
           }
