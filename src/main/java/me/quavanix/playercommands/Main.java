@@ -167,6 +167,7 @@ public class Main extends JavaPlugin {
 			f.renameTo(newFile);
 			getConfig().options().copyDefaults(true);
 			saveDefaultConfig();
+			reloadConfig();
 			logger.info("-------------------------------------------------------------");
 			getLogger().warning("Renamed old config to OldConfig.yml. Urgent update, sorry.");
 			logger.info("-------------------------------------------------------------");
@@ -184,9 +185,10 @@ public class Main extends JavaPlugin {
 			// OnlineMode read as false until saved below.
 			FileConfiguration con = YamlConfiguration.loadConfiguration(settings);
 			if (settings.exists()) {
-				if (!con.getBoolean("HasConverted") && isOnlineMode())
+				if (!con.getBoolean("HasConverted") && isOnlineMode()) {
 					api.migrate();
-				else if (con.getBoolean("HasConverted") && !con.getBoolean("OnlineMode") && isOnlineMode()) {
+					con.set("HasConverted", true);
+				} else if (con.getBoolean("HasConverted") && !con.getBoolean("OnlineMode") && isOnlineMode()) {
 					// Server switched from offline to online mode: rename player files to their online UUIDs
 					final File playersDir = new File(getDataFolder() + File.separator + "players" + File.separator);
 					final File[] playerFiles = new File(getDataFolder() + File.separator + "players" + File.separator)
@@ -232,7 +234,7 @@ public class Main extends JavaPlugin {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			if (!hasVerbose())
+			if (hasVerbose())
 				log("Jails file created!");
 		}
 

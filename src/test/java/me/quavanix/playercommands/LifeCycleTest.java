@@ -92,8 +92,11 @@ class LifeCycleTest extends ServerTest {
         profiles("Steve: " + STEVE + "\n");
         config("Pretend-Online-Mode", true);
         Files.writeString(file("players/Steve.yml").toPath(), "name: Steve\nMuted: true\n");
+        Files.writeString(file("players/Nobody.yml").toPath(), "name: Nobody\n");
         assertFalse(start().contains(OFFLINE_WARNING));
         assertFalse(file("players/Steve.yml").exists());
+        // a name the profile service does not know keeps its file as it was
+        assertTrue(file("players/Nobody.yml").exists() && !file("players/null.yml").exists());
         assertTrue(yaml("players/" + STEVE + ".yml").getBoolean("Muted"));
         assertTrue(yaml("settings.dat").getBoolean("HasConverted") && yaml("settings.dat").getBoolean("OnlineMode"));
     }

@@ -49,6 +49,11 @@ class TasksTest extends ServerTest {
         assertEquals(List.of("One", "Two", "Three", "One"), broadcasts(out, "Steve"));
         assertEquals(List.of("One", "Two", "Three", "One"), broadcasts(out, "console"));
         assertTrue(broadcasts(type(":wait 39"), "Steve").isEmpty());
+        // a reload with fewer messages than the next index starts the list over
+        assertEquals(List.of("Two"), broadcasts(type(":wait 40"), "Steve"));
+        plugin().getConfig().set("BroadCast-Messages", List.of("Four"));
+        assertEquals(List.of("Four"), broadcasts(type(":wait 40"), "Steve"));
+        plugin().getConfig().set("BroadCast-Messages", List.of("One", "Two", "Three"));
         plugin().getConfig().set("Send-to-Console", false);
         plugin().getConfig().set("BroadCast-RandomOrder", true);
         out = type(":wait 1600");

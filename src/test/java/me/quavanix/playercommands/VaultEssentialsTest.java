@@ -46,6 +46,14 @@ class VaultEssentialsTest extends ServerTest {
         assertTrue(out.contains("[Alex] [PlayerCommands] [Admin] Steve (builder) is now away from keyboard!"), out);
     }
 
+    @Test
+    void vaultChatNamesWithoutVaultPermissions() throws Exception {
+        config("Vault.Chat", true, "Chat-Name", "Vault");
+        start("Vault");
+        type(":join Steve", ":op Steve");
+        has(type("whois Steve", "Steve> /afk"), "[console] Name: Steve (builder)\n", "[Steve] [PlayerCommands] Steve (builder) is now away from keyboard!");
+    }
+
     @ParameterizedTest
     @CsvSource({"true, Stevie", "false, Steve"})
     void essentialsNames(boolean displayName, String name) throws Exception {

@@ -62,7 +62,12 @@ public class API implements IAPI {
             }
             for (File file : allFiles) {
                 FileConfiguration con = YamlConfiguration.loadConfiguration(file);
-                File playerFile = new File(main.getDataFolder() + File.separator + "players" + File.separator + migratePlayerUUID(con.getString("name")) + ".yml");
+                UUID uuid = migratePlayerUUID(con.getString("name"));
+                // A failed lookup leaves the file under its old name.
+                if (uuid == null) {
+                    continue;
+                }
+                File playerFile = new File(main.getDataFolder() + File.separator + "players" + File.separator + uuid + ".yml");
                 // A failed rename is only printed. The loop goes on with the remaining files, and
                 // the old file keeps its name.
                 boolean success = file.renameTo(playerFile);
@@ -521,24 +526,30 @@ public class API implements IAPI {
                 return;
             }
         }
+        OutputStream out = null;
         try {
             // An existing file is never overwritten; only a warning is logged.
             if (!outFile.exists()) {
-                OutputStream out = new FileOutputStream(outFile);
+                out = new FileOutputStream(outFile);
                 byte[] buf = new byte[1024];
                 int len;
                 // read() returns -1 at end of stream, which ends the copy loop.
                 while ((len = in.read(buf)) > 0) {
                     out.write(buf, 0, len);
                 }
-                out.close();
-                in.close();
             } else {
                 main.getLogger().warning("Could not save " + outFile.getName() + " to " + outFile + " because " + outFile.getName() + " already exists.");
             }
         } catch (IOException e) {
             main.getLogger().severe("Could not save " + outFile.getName() + " to " + outFile + " IOException caught.");
             e.printStackTrace();
+        } finally {
+            // Both streams are closed whether the file was written, already existed or failed.
+            try {
+                in.close();
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -609,27 +620,27 @@ public class API implements IAPI {
         time = time.toLowerCase();
         if (time.contains("y")) {
             if (isInt(time.replace("y", ""))) {
-                return Integer.parseInt(time.replace("y", "")) * 32140800;
+                return (long) Integer.parseInt(time.replace("y", "")) * 32140800;
             }
         } else if (time.contains("months")) {
             if (isInt(time.replace("months", ""))) {
-                return Integer.parseInt(time.replace("months", "")) * 2678400;
+                return (long) Integer.parseInt(time.replace("months", "")) * 2678400;
             }
         } else if (time.contains("w")) {
             if (isInt(time.replace("w", ""))) {
-                return Integer.parseInt(time.replace("w", "")) * 604800;
+                return (long) Integer.parseInt(time.replace("w", "")) * 604800;
             }
         } else if (time.contains("d")) {
             if (isInt(time.replace("d", ""))) {
-                return Integer.parseInt(time.replace("d", "")) * 86400;
+                return (long) Integer.parseInt(time.replace("d", "")) * 86400;
             }
         } else if (time.contains("h")) {
             if (isInt(time.replace("h", ""))) {
-                return Integer.parseInt(time.replace("h", "")) * 3600;
+                return (long) Integer.parseInt(time.replace("h", "")) * 3600;
             }
         } else if (time.contains("m")) {
             if (isInt(time.replace("m", ""))) {
-                return Integer.parseInt(time.replace("m", "")) * 60;
+                return (long) Integer.parseInt(time.replace("m", "")) * 60;
             }
         } else if (time.contains("s")) {
             if (isInt(time.replace("s", ""))) {

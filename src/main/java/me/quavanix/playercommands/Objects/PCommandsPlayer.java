@@ -531,6 +531,7 @@ public class PCommandsPlayer implements IPCommandsPlayer {
                                 }
                                 jailTime = 0;
                                 cancel();
+                                return;
                             }
                             // The countdown stops when the player leaves; JailInfo.time still
                             // holds the full sentence given to jail, not the remaining seconds.
@@ -654,6 +655,8 @@ public class PCommandsPlayer implements IPCommandsPlayer {
                     // using the player's current world.
                     return ChatColor.translateAlternateColorCodes('&', chatVault.replace("{groupprefix}", VaultHandler.getChat().getGroupPrefix(this.getPlayer().getWorld().getName(), VaultHandler.getPermission().getPrimaryGroup(this.getPlayer()))).replace("{groupsuffix}", VaultHandler.getChat().getGroupSuffix(this.getPlayer().getWorld().getName(), VaultHandler.getPermission().getPrimaryGroup(this.getPlayer()))));
                 }
+                // Without Vault permissions there is no group, so its placeholders are left empty.
+                return chatVault.replace("{groupprefix}", "").replace("{groupsuffix}", "");
             }
         } else if (main.getConfig().getString("Chat-Name").equalsIgnoreCase("Essentials")) {
             if (main.essentialsExists()) {
@@ -670,6 +673,8 @@ public class PCommandsPlayer implements IPCommandsPlayer {
                 if (main.getVaultHandler().isIntegratePermissions()) {
                     return ChatColor.translateAlternateColorCodes('&', chatVault.replace("{groupprefix}", VaultHandler.getChat().getGroupPrefix(this.getPlayer().getWorld().getName(), VaultHandler.getPermission().getPrimaryGroup(this.getPlayer()))).replace("{groupsuffix}", VaultHandler.getChat().getGroupSuffix(this.getPlayer().getWorld().getName(), VaultHandler.getPermission().getPrimaryGroup(this.getPlayer()))));
                 }
+                // Without Vault permissions there is no group, so its placeholders are left empty.
+                return chatVault.replace("{groupprefix}", "").replace("{groupsuffix}", "");
             }
         } else {
             if (!main.getVaultHandler().isIntegrateChat()) {
@@ -687,10 +692,10 @@ public class PCommandsPlayer implements IPCommandsPlayer {
                 if (main.getVaultHandler().isIntegratePermissions()) {
                     return main.getApi().colorize(chatVault.replace("{groupprefix}", VaultHandler.getChat().getGroupPrefix(this.getPlayer().getWorld().getName(), VaultHandler.getPermission().getPrimaryGroup(this.getPlayer()))).replace("{groupsuffix}", VaultHandler.getChat().getGroupSuffix(this.getPlayer().getWorld().getName(), VaultHandler.getPermission().getPrimaryGroup(this.getPlayer()))));
                 }
+                // Without Vault permissions there is no group, so its placeholders are left empty.
+                return chatVault.replace("{groupprefix}", "").replace("{groupsuffix}", "");
             }
         }
-        // This is the plain name given when no branch above returned a formatted one.
-        return name;
     }
 
     @Override

@@ -43,9 +43,9 @@ public class BroadcastTask extends BukkitRunnable {
                     }
                 }
             } else {
-                // Wraps back to the first message once the index reaches the list size. With 3
-                // messages the order runs 0, 1, 2, 0, 1, ...
-                if (chooseMessagee == main.getConfig().getStringList("BroadCast-Messages").size()) {
+                // Wraps back to the first message once the index reaches the list size (or passes
+                // it, after a reload with fewer messages). With 3 messages the order runs 0, 1, 2, 0, 1, ...
+                if (chooseMessagee >= main.getConfig().getStringList("BroadCast-Messages").size()) {
                     chooseMessagee = 0;
                 }
 

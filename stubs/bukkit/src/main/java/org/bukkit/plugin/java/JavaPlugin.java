@@ -90,6 +90,11 @@ public abstract class JavaPlugin implements Plugin {
         return newConfig;
     }
 
+    /** Drops the config.yml read so far; the next getConfig reads the file again. */
+    public void reloadConfig() {
+        newConfig = null;
+    }
+
     /** Writes the jar's config.yml only when the data folder has none. */
     public void saveDefaultConfig() {
         if (configFile.exists()) {
