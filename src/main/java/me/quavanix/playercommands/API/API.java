@@ -415,14 +415,14 @@ public class API implements IAPI {
     /**
      * Broadcast a message with the prefix
      *
-     * @param Message The message you want to broadcast
+     * @param message The message you want to broadcast
      */
     @Override
-    public void broadCast(String Message) {
+    public void broadCast(String message) {
         for (Player player : Bukkit.getOnlinePlayers()) {
             // The prefix is read again for each player. "&3" colors the start of the message, and
             // '&' codes inside the message are translated too.
-            player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("Prefix") + "&3" + Message));
+            player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("Prefix") + "&3" + message));
         }
     }
 

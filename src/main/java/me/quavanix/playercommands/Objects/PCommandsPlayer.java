@@ -601,9 +601,9 @@ public class PCommandsPlayer implements IPCommandsPlayer {
         // In offline mode older files were keyed by name; renaming keeps that data under the UUID
         // file name.
         if (!main.isOnlineMode()) {
-            File olfFile = new File(main.getDataFolder() + File.separator + "players" + File.separator + this.name + ".yml");
-            if (olfFile.exists()) {
-                olfFile.renameTo(new File(main.getDataFolder() + File.separator + "players" + File.separator + this.uuid + ".yml"));
+            File oldFile = new File(main.getDataFolder() + File.separator + "players" + File.separator + this.name + ".yml");
+            if (oldFile.exists()) {
+                oldFile.renameTo(new File(main.getDataFolder() + File.separator + "players" + File.separator + this.uuid + ".yml"));
             }
         }
         playerFile = new File(main.getDataFolder() + File.separator + "players" + File.separator + this.uuid + ".yml");

@@ -19,7 +19,7 @@ public class BroadcastTask extends BukkitRunnable {
      * Index of the next message in list-order mode. It lives on this instance, so the position
      * carries over between runs.
      */
-    private int chooseMessagee = 0;
+    private int nextMessageIndex = 0;
 
     public BroadcastTask(Main main){
         this.main = main;
@@ -45,13 +45,13 @@ public class BroadcastTask extends BukkitRunnable {
             } else {
                 // Wraps back to the first message once the index reaches the list size (or passes
                 // it, after a reload with fewer messages). With 3 messages the order runs 0, 1, 2, 0, 1, ...
-                if (chooseMessagee >= main.getConfig().getStringList("BroadCast-Messages").size()) {
-                    chooseMessagee = 0;
+                if (nextMessageIndex >= main.getConfig().getStringList("BroadCast-Messages").size()) {
+                    nextMessageIndex = 0;
                 }
 
 
                 String Prefix = ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("Prefix"));
-                String message = (ChatColor.translateAlternateColorCodes('&', main.getConfig().getStringList("BroadCast-Messages").get(chooseMessagee)));
+                String message = (ChatColor.translateAlternateColorCodes('&', main.getConfig().getStringList("BroadCast-Messages").get(nextMessageIndex)));
                 if (main.getConfig().getBoolean("Send-to-Console")==true) {
                     Bukkit.broadcastMessage(Prefix + " " + message);
                 } else {
@@ -60,7 +60,7 @@ public class BroadcastTask extends BukkitRunnable {
                     }
                 }
                 // Advanced only after sending, so the next run shows the following message.
-                chooseMessagee++;
+                nextMessageIndex++;
             }
         }
     }

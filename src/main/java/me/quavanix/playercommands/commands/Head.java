@@ -40,9 +40,9 @@ public class Head extends AbstractCommand {
                     if (sender instanceof Player) {
                         Player player = (Player) sender;
                         ItemStack head = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
-                        ItemMeta navMeta = head.getItemMeta();
-                        navMeta.setDisplayName("§3" + args[0] + "'s head");
-                        head.setItemMeta(navMeta);
+                        ItemMeta headMeta = head.getItemMeta();
+                        headMeta.setDisplayName("§3" + args[0] + "'s head");
+                        head.setItemMeta(headMeta);
                         // The skull meta is read after the display name was stored, so the item
                         // ends up with both the name and the owner.
                         SkullMeta skull = (SkullMeta) head.getItemMeta();
@@ -64,19 +64,19 @@ public class Head extends AbstractCommand {
                 if (sender.hasPermission("pcommands.head")) {
                     if (sender instanceof Player) {
                         Player player = (Player) sender;
-                        int id;
+                        int amount;
                         try {
                             // A non-numeric amount is reported with the usage text and returns
                             // true, so Bukkit adds no usage text of its own.
-                            id = Integer.parseInt(args[1]);
+                            amount = Integer.parseInt(args[1]);
                         } catch (NumberFormatException ex) {
                             sender.sendMessage(prefix + "§4Correct usage: /head <player> <quantity> Quantity MUST be a number!");
                             return true;
                         }
-                        ItemStack head = new ItemStack(Material.SKULL_ITEM, id, (short) 3);
-                        ItemMeta navMeta = head.getItemMeta();
-                        navMeta.setDisplayName("§3" + args[0] + "'s head");
-                        head.setItemMeta(navMeta);
+                        ItemStack head = new ItemStack(Material.SKULL_ITEM, amount, (short) 3);
+                        ItemMeta headMeta = head.getItemMeta();
+                        headMeta.setDisplayName("§3" + args[0] + "'s head");
+                        head.setItemMeta(headMeta);
                         SkullMeta skull = (SkullMeta) head.getItemMeta();
                         skull.setOwner(args[0]);
                         head.setItemMeta(skull);
@@ -98,17 +98,17 @@ public class Head extends AbstractCommand {
                     if (target == null) {
                         sender.sendMessage(prefix + ChatColor.RED + "Player not found.");
                     } else {
-                        int id;
+                        int amount;
                         try {
-                            id = Integer.parseInt(args[1]);
+                            amount = Integer.parseInt(args[1]);
                         } catch (NumberFormatException ex) {
                             sender.sendMessage(prefix + "§4Correct usage: /head <player> <quantity> Quantity MUST be a number!");
                             return true;
                         }
-                        ItemStack head = new ItemStack(Material.SKULL_ITEM, id, (short) 3);
-                        ItemMeta navMeta = head.getItemMeta();
-                        navMeta.setDisplayName("§3" + args[0] + "'s head");
-                        head.setItemMeta(navMeta);
+                        ItemStack head = new ItemStack(Material.SKULL_ITEM, amount, (short) 3);
+                        ItemMeta headMeta = head.getItemMeta();
+                        headMeta.setDisplayName("§3" + args[0] + "'s head");
+                        head.setItemMeta(headMeta);
                         SkullMeta skull = (SkullMeta) head.getItemMeta();
                         skull.setOwner(args[0]);
                         head.setItemMeta(skull);

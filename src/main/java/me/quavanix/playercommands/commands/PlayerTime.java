@@ -38,20 +38,20 @@ public class PlayerTime extends AbstractCommand{
 						// Only text that is not one of the keywords is parsed as a number, so
 						// keywords never hit the parse error.
 						if (!(args[0].equalsIgnoreCase("reset") || args[0].equalsIgnoreCase("none") || args[0].equalsIgnoreCase("day") || args[0].equalsIgnoreCase("night"))) {
-							long idd;
+							long ticks;
 						    try {
-						        idd = Long.parseLong(args[0]);
+						        ticks = Long.parseLong(args[0]);
 					        } catch (NumberFormatException ex) {
 					            sender.sendMessage(prefix + "§cCorrect usage: Time MUST be from 1 to 24000!");
 					            return true;
 					        }
 							// Both 0 and 24000 are accepted.
-							if (idd > 24000 || idd < 0) {
+							if (ticks > 24000 || ticks < 0) {
 								sender.sendMessage(prefix + "§cTime must be from 0-24000!");
 							} else {
 								// Passing false makes the player see this time itself; true would
 								// make it an offset from the world clock.
-								player.setPlayerTime(idd, false);
+								player.setPlayerTime(ticks, false);
 	                            player.sendMessage(prefix + "§3Your Time was set to"+args[0]);
 							}
 						}
@@ -88,17 +88,17 @@ public class PlayerTime extends AbstractCommand{
 						sender.sendMessage("§cPlayer not found!");
 					} else {
 						if (!(args[0].equalsIgnoreCase("reset") || args[0].equalsIgnoreCase("none") || args[0].equalsIgnoreCase("day") || args[0].equalsIgnoreCase("night"))) {
-							long idd;
+							long ticks;
 						    try {
-						        idd = Long.parseLong(args[0]);
+						        ticks = Long.parseLong(args[0]);
 					        } catch (NumberFormatException ex) {
 					            sender.sendMessage(prefix + "§cCorrect usage: Time MUST be from 1 to 24000!");
 					            return true;
 					        }
-							if(idd > 24000 || idd < 0){
+							if(ticks > 24000 || ticks < 0){
 								sender.sendMessage(prefix + "§cTime must be from 0-24000!");
 							} else {
-								target.setPlayerTime(idd, false);
+								target.setPlayerTime(ticks, false);
                                 target.sendMessage(prefix + "§3Your time has been set to "+args[0]);
                                 sender.sendMessage(prefix + "§3"+args[1]+"§3's time has been set to "+args[0]);
 							}

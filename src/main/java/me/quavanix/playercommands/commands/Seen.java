@@ -25,19 +25,19 @@ public class Seen extends AbstractCommand {
 		if (cmd.getName().equalsIgnoreCase("seen")) {
 			if (sender.hasPermission("pcommands.seen")) {
 				if (args.length == 1) {
-					Player targeton = main.getApi().getPlayer(args[0]);
+					Player target = main.getApi().getPlayer(args[0]);
 					// Online players are shown from live data; any other name is looked up in the
 					// offline record.
-					if (targeton != null){
-						if (targeton.isOnline()){
-							Location loc = targeton.getLocation();
+					if (target != null){
+						if (target.isOnline()){
+							Location loc = target.getLocation();
 							sender.sendMessage(prefix +
 									"§a"+args[0]+" details:"+"\n"
 									+"§3Last Seen: "
 									+"§aOnline!" +
-									"\n§3IP: "+targeton.getAddress().getAddress().toString().replace("/", "")+
+									"\n§3IP: "+target.getAddress().getAddress().toString().replace("/", "")+
 									"\n§3Location: " + df.format(loc.getX()) + "," + df.format(loc.getY()) + "," + df.format(loc.getZ()) +
-									"\n§3First Joined: " + main.getApi().formatDate(new Date(targeton.getFirstPlayed())));
+									"\n§3First Joined: " + main.getApi().formatDate(new Date(target.getFirstPlayed())));
 						}
 					}
 					else {

@@ -30,11 +30,11 @@ public class SetItemLore extends AbstractCommand {
                             sender.sendMessage(prefix + "§3You must have an item in your hand!");
                             return true;
                         }
-                        final ArrayList<String> nn = new ArrayList<>();
+                        final ArrayList<String> lore = new ArrayList<>();
                         // "&" becomes "§" and "_" becomes a space, so "&aOld_Blade" gives "§aOld
                         // Blade". The list holds one line, so any earlier lore is replaced.
-                        nn.add(args[0].replace("&", "§").replace("_", " "));
-                        imeta.setLore(nn);
+                        lore.add(args[0].replace("&", "§").replace("_", " "));
+                        imeta.setLore(lore);
                         i.setItemMeta(imeta);
                         player.sendMessage(prefix + "§3Item lore set!");
                     } else {

@@ -32,9 +32,9 @@ public class Time extends AbstractCommand {
 							&& !args[0].equalsIgnoreCase("day") && !args[0].equalsIgnoreCase("night")) {
 						// Any other single argument must be a tick count from 0 to 24000, with
 						// both ends allowed.
-						long idd;
+						long ticks;
 						try {
-							idd = Long.parseLong(args[0]);
+							ticks = Long.parseLong(args[0]);
 						} catch (NumberFormatException ex) {
 							sender.sendMessage(prefix + "§cCorrect usage: Time MUST be a number from 0 to 24000!");
 							// Returning true skips Bukkit's usage text, which the final false
@@ -42,12 +42,12 @@ public class Time extends AbstractCommand {
 							return true;
 						}
 
-						if (idd > 24000 || idd < 0) {
+						if (ticks > 24000 || ticks < 0) {
 							sender.sendMessage(prefix + "§cTime must be from 0-24000!");
 						} else {
 							if (sender instanceof Player) {
 								Player player = (Player) sender;
-								player.getWorld().setTime(idd);
+								player.getWorld().setTime(ticks);
 								player.sendMessage(prefix + "§3Set time to " + args[0]);
 	                        }else{
 								// From the console, a single argument changes no world and only
@@ -102,18 +102,18 @@ public class Time extends AbstractCommand {
 					// Unlike the one-argument form, "reset" and "none" are not excluded here, so
 					// they fail the number parse.
 					if(!args[0].equalsIgnoreCase("day") && !args[0].equalsIgnoreCase("night")) {
-						long idd;
+						long ticks;
 						try {
-							idd = Long.parseLong(args[0]);
+							ticks = Long.parseLong(args[0]);
 						} catch (NumberFormatException ex) {
 							sender.sendMessage(prefix + "§cCorrect usage: Time MUST be from 1 to 24000!");
 							return true;
 						}
 
-						if (idd > 24000 || idd < 0) {
+						if (ticks > 24000 || ticks < 0) {
 							sender.sendMessage(prefix + "§cTime must be from 0-24000!");
 						} else {
-							target.setTime(idd);
+							target.setTime(ticks);
 							sender.sendMessage(prefix + "§3Time has been set to " + args[0]
 									+ " in " + args[1]);
 						}
