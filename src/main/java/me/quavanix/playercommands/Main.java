@@ -144,7 +144,7 @@ public class Main extends JavaPlugin {
 	public boolean isOnlineMode() {
 		// Pretend-Online-Mode set to true forces online-mode behaviour whatever the server
 		// reports.
-		return getConfig().getBoolean("Pretend-Online-Mode") == true ? true : getServer().getOnlineMode();
+		return getConfig().getBoolean("Pretend-Online-Mode") || getServer().getOnlineMode();
 	}
 
 	public void log(final String s) {
@@ -191,8 +191,7 @@ public class Main extends JavaPlugin {
 				} else if (con.getBoolean("HasConverted") && !con.getBoolean("OnlineMode") && isOnlineMode()) {
 					// Server switched from offline to online mode: rename player files to their online UUIDs
 					final File playersDir = new File(getDataFolder() + File.separator + "players" + File.separator);
-					final File[] playerFiles = new File(getDataFolder() + File.separator + "players" + File.separator)
-							.listFiles();
+					final File[] playerFiles = playersDir.listFiles();
 					if (playerFiles != null && playersDir.exists())
 					for (final File f : playerFiles) {
 						final FileConfiguration configConvert = YamlConfiguration.loadConfiguration(f);

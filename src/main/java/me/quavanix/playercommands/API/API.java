@@ -54,7 +54,7 @@ public class API implements IAPI {
         // UUID looked up from the "name" stored inside it.
         if (main.isOnlineMode()) {
             File f = new File(main.getDataFolder() + File.separator + "players" + File.separator);
-            File[] allFiles = new File(main.getDataFolder() + File.separator + "players" + File.separator).listFiles();
+            File[] allFiles = f.listFiles();
             // listFiles() returns null when the players folder is missing or is not a directory,
             // so there is nothing to migrate.
             if((allFiles == null) || (!f.exists())){
@@ -167,7 +167,7 @@ public class API implements IAPI {
             }
         }
         File f = new File(main.getDataFolder() + File.separator + "players" + File.separator);
-        File[] allFiles = new File(main.getDataFolder() + File.separator + "players" + File.separator).listFiles();
+        File[] allFiles = f.listFiles();
         if (allFiles != null && f.exists()) {
             for (File pFile : allFiles) {
                 // The file name without ".yml" must equal the UUID's standard hyphenated string

@@ -57,7 +57,7 @@ public class PCommandsAPI {
             }
         }
         File f = new File(Main.instance.getDataFolder() + File.separator + "players" + File.separator);
-        File[] allFiles = new File(Main.instance.getDataFolder() + File.separator + "players" + File.separator).listFiles();
+        File[] allFiles = f.listFiles();
         if (allFiles != null && f.exists()) {
             for (File pFile : allFiles) {
                 if (pFile.getName().replace(".yml", "").equals(uuid.toString())) {

@@ -56,8 +56,7 @@ public class Language {
     public List<String> getAllIds() {
         final List<String> langs = new ArrayList<>();
         for (final Languages lang : getAllLanguages()) {
-            final String id = lang.getId();
-            langs.add(id);
+            langs.add(lang.getId());
         }
         return langs;
     }
@@ -65,8 +64,7 @@ public class Language {
     public List<String> getAllLanguageNames() {
         final List<String> langs = new ArrayList<>();
         for (final Languages lang : getAllLanguages()) {
-            final String name = lang.getName();
-            langs.add(name);
+            langs.add(lang.getName());
         }
         return langs;
     }

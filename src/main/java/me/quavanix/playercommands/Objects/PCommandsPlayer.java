@@ -215,7 +215,7 @@ public class PCommandsPlayer implements IPCommandsPlayer {
             String senderName = main.getApi().getPlayerName(UUID.fromString(new String(theMailToArray, 5, 36)));
             // The text after the sender keeps its "&3: " separator; for "From " + uuid + "&3: hi"
             // (47 chars) the length is 47 - 41 = 6, giving "&3: hi".
-            String formattedMail = "&3From &b" + senderName + new String(theMailToArray, 41, (theMailToArray.length - 1) - 41 + 1);
+            String formattedMail = "&3From &b" + senderName + new String(theMailToArray, 41, theMailToArray.length - 41);
             mail.add(formattedMail);
         }
         return mail;
@@ -226,8 +226,7 @@ public class PCommandsPlayer implements IPCommandsPlayer {
         // Vault takes precedence. The plugin's own balance is reported only while the player is
         // online, and 0 otherwise.
         if (main.getVaultHandler().isIntegrateEconomy()) {
-            double balance = VaultHandler.getEconomy().getBalance(Bukkit.getOfflinePlayer(this.uuid));
-            return balance;
+            return VaultHandler.getEconomy().getBalance(Bukkit.getOfflinePlayer(this.uuid));
         } else {
             if (getPlayer() != null) {
                 if (main.usePlayerCommandsEconomy()) {

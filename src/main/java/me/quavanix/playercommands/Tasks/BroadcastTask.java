@@ -32,7 +32,7 @@ public class BroadcastTask extends BukkitRunnable {
                 int choosemessage = new Random().nextInt(main.getConfig().getStringList("BroadCast-Messages").size());
 
                 String Prefix = ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("Prefix"));
-                String message = (ChatColor.translateAlternateColorCodes('&', main.getConfig().getStringList("BroadCast-Messages").get(choosemessage)));
+                String message = ChatColor.translateAlternateColorCodes('&', main.getConfig().getStringList("BroadCast-Messages").get(choosemessage));
                 if (main.getConfig().getBoolean("Send-to-Console")==true) {
                     // Bukkit.broadcastMessage also reaches the console. The else branch sends only
                     // to online players.
@@ -51,7 +51,7 @@ public class BroadcastTask extends BukkitRunnable {
 
 
                 String Prefix = ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("Prefix"));
-                String message = (ChatColor.translateAlternateColorCodes('&', main.getConfig().getStringList("BroadCast-Messages").get(nextMessageIndex)));
+                String message = ChatColor.translateAlternateColorCodes('&', main.getConfig().getStringList("BroadCast-Messages").get(nextMessageIndex));
                 if (main.getConfig().getBoolean("Send-to-Console")==true) {
                     Bukkit.broadcastMessage(Prefix + " " + message);
                 } else {

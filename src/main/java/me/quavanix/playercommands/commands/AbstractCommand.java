@@ -87,7 +87,7 @@ abstract class AbstractCommand implements CommandExecutor, TabCompleter {
         if (decimalPlaces > 0) sb.append(".");
 
         for (int i = 0; i < decimalPlaces; i++) {
-            if (i < decimalPlaces) sb.append("#");
+            sb.append("#");
         }
 
         return new DecimalFormat(sb.toString());

@@ -34,7 +34,6 @@ public class Reply extends AbstractCommand
                     // stored.
                     if (target.getPlayer() != null && target.isOnline())
                     {
-                        PCommandsPlayer targetPCommandsPlayer = pCommandsPlayer.getLastWhoMessaged();
                         StringBuilder messageBuilder = new StringBuilder();
                         // Arguments are joined with single spaces, leaving one trailing space at
                         // the end.
@@ -47,12 +46,12 @@ public class Reply extends AbstractCommand
                         if (main.getConfig().getBoolean("enablecolorchat") && player.hasPermission("pcommands.chatcolor"))
                         {
                             targetMessage = ChatColor.translateAlternateColorCodes('&', "&6[" + pCommandsPlayer.getFormattedName() + "&f-> &6me]&f" + messageBuilder.toString());
-                            senderMessage = ChatColor.translateAlternateColorCodes('&', "&6[me&f->" + targetPCommandsPlayer.getFormattedName() + "&6]&f" + messageBuilder.toString());
+                            senderMessage = ChatColor.translateAlternateColorCodes('&', "&6[me&f->" + target.getFormattedName() + "&6]&f" + messageBuilder.toString());
                         }
                         else
                         {
                             targetMessage = "§6[" + pCommandsPlayer.getFormattedName() + "§f-> §6me]§f" + messageBuilder.toString();
-                            senderMessage = "§6[me§f->" + targetPCommandsPlayer.getFormattedName() + "§6]§f" + messageBuilder.toString();
+                            senderMessage = "§6[me§f->" + target.getFormattedName() + "§6]§f" + messageBuilder.toString();
                         }
                         target.getPlayer().sendMessage(targetMessage);
                         // The recipient can now /reply back to this player.

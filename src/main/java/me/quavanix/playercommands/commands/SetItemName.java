@@ -18,8 +18,7 @@ public class SetItemName extends AbstractCommand {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if (cmd.getName().equalsIgnoreCase("setItemName")) {
             // Any other argument count: show usage.
-            if ((args.length == 1) || (args.length == 2)) {
-            } else {
+            if (args.length != 1 && args.length != 2) {
                 // Usage is shown only to senders holding the base permission. Others get the
                 // no-permission message.
                 if (sender.hasPermission("pcommands.setiname")) {

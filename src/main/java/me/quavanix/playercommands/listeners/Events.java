@@ -89,21 +89,11 @@ public class Events implements Listener {
     Player player = e.getPlayer();
     if (main.getConfig().getBoolean("enablecolorchat")) {
       if (player.hasPermission("pcommands.chatcolor")) {
-        final String playermessage = e.getMessage();
-        final String newmsg = ChatColor.translateAlternateColorCodes('&', playermessage);
-        e.setMessage(newmsg);
-      }
-      else {
-        final String msg = e.getMessage();
-        e.setMessage(msg);
+        e.setMessage(ChatColor.translateAlternateColorCodes('&', e.getMessage()));
       }
     }
     if (main.getConfig().getBoolean("enableanticurse")) {
-      if (player.hasPermission("pcommands.anticurse.exempt")) {
-        final String msg = e.getMessage();
-        e.setMessage(msg);
-      }
-      else {
+      if (!player.hasPermission("pcommands.anticurse.exempt")) {
         for (final String word : e.getMessage().split(" ")) {
           if (main.getConfig().getStringList("AntiCurseList").contains(word)) {
             final String msg = e.getMessage().replaceAll("(?<![^ ])" + Pattern.quote(word) + "(?![^ ])", Matcher.quoteReplacement(main.getConfig().getString("AntiCurseReplace")));
@@ -260,7 +250,6 @@ public class Events implements Listener {
   @EventHandler(priority = EventPriority.LOWEST)
   public void oncmd(final PlayerCommandPreprocessEvent event) {
     final Player player = event.getPlayer();
-    Bukkit.getServer().getPluginManager();
     final int i = wordCount(main.getConfig().getString("pluginscmd"));
     if ((event.getMessage().toLowerCase().split(" ")[0].equals("/pl") || event.getMessage().toLowerCase().split(" ")[0].equals("/plugins")) && !player.hasPermission("pcommands.plugins.exempt")) {
       event.setCancelled(true);
@@ -628,10 +617,8 @@ public class Events implements Listener {
               }
               else {
                 boolean finishedOperation = false;
-                ItemStack i;
                 assert pCommandsPlayer.getPlayer().getInventory().getSize() > 0;
-                for (ItemStack iLoop : pCommandsPlayer.getPlayer().getInventory().getContents()) {
-                  i = iLoop;
+                for (ItemStack i : pCommandsPlayer.getPlayer().getInventory().getContents()) {
                   if (i == null) continue;
                   if (i.getType() == Material.AIR) continue;
                   if (i.getType() != main.getMaterialLibrary().getMaterialFromSerializedMaterialString(s.getLine(3))) continue;
@@ -644,7 +631,7 @@ public class Events implements Listener {
                   break;
                 }
                 if (!finishedOperation) {
-                  i = new ItemStack(main.getMaterialLibrary().getMaterialFromSerializedMaterialString(s.getLine(3)), Integer.parseInt(s.getLine(1)));
+                  final ItemStack i = new ItemStack(main.getMaterialLibrary().getMaterialFromSerializedMaterialString(s.getLine(3)), Integer.parseInt(s.getLine(1)));
                   final HashMap<Integer, ItemStack> leftover = pCommandsPlayer.getPlayer().getInventory().addItem(i);
                   if (!leftover.isEmpty()) {
                     // Inventory full: take back what did fit, charge nothing.
@@ -682,11 +669,9 @@ public class Events implements Listener {
               }
 
               boolean finishedOperation = false;
-              ItemStack i;
               ItemStack itemStackToRemove = null;
               assert pCommandsPlayer.getPlayer().getInventory().getSize() > 0;
-              for (ItemStack iLoop : pCommandsPlayer.getPlayer().getInventory().getContents()) {
-                i = iLoop;
+              for (ItemStack i : pCommandsPlayer.getPlayer().getInventory().getContents()) {
                 if (i == null) continue;
                 if (i.getType() == Material.AIR) continue;
                 if (i.getType() != main.getMaterialLibrary().getMaterialFromSerializedMaterialString(s.getLine(3))) continue;
