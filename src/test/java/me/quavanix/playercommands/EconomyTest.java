@@ -127,7 +127,7 @@ class EconomyTest extends ServerTest {
         out = type(":click Steve 2 64 0", ":show Steve");
         assertTrue(out.contains("[Steve] [PlayerCommands] Setting GameMode to Adventure.") && out.contains("game mode: ADVENTURE"), out);
         assertEquals("|||", sign(3));
-        // issue 10 item 11: the create permission of every other sign
+        // The create permission of every other sign
         out = type(":join Alex", ":perm Alex pcommands.signs.create.gamemode", ":sign Alex 4 64 0 [PCommands]|GameMode|Survival");
         assertTrue(out.contains("[Alex] [PlayerCommands] Gamemode sign has been created!"), out);
     }

@@ -79,7 +79,7 @@ class EventsTest extends ServerTest {
         String out = typeRaw("Steve> /pl", "Steve> /PLUGINS");
         assertEquals(2, out.split("\\[Steve\\] \u00a7fPlugins \\(2\\): \u00a7aAlpha\u00a7f,\u00a7a Beta\n", -1).length - 1, out);
         assertFalse(type("Alex> /pl").contains("Plugins ("));
-        // issue 5 item 5: other commands that start with /pl are run
+        // Other commands that start with /pl are run
         out = type(":perm Steve pcommands.ptime", "Steve> /playertime night", ":show Steve");
         assertTrue(out.contains("[Steve] [PlayerCommands] Your time was set to Night.") && !out.contains("Plugins ("), out);
         assertTrue(out.contains("Steve player time: 13000 fixed"), out);

@@ -77,7 +77,6 @@ class LifeCycleTest extends ServerTest {
         assertNotNull(playerFile("Alex").getString("LastSeen"));
     }
 
-    // issue 5 item 6
     @Test
     void switchToOnlineWithoutPlayersFolderStillEnables() throws Exception {
         Files.writeString(file("settings.dat").toPath(), "HasConverted: true\nOnlineMode: false\n");

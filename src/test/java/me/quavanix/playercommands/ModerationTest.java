@@ -54,7 +54,7 @@ class ModerationTest extends ServerTest {
                 "[Alex] [PlayerCommands] The player Steve has been banned until ",
                 "[console] [PlayerCommands] That player is already banned!",
                 "Steve lost connection: You are banned from this server!\n[INFO] Reason: grief \n[INFO] Your ban will be removed on",
-                // issue 10 item 3: a player and one time word are enough
+                // A player and one time word are enough
                 "[console] [PlayerCommands] The player Carl has been banned until ", "Carl lost connection: You are banned");
     }
 
@@ -78,7 +78,7 @@ class ModerationTest extends ServerTest {
         assertFalse(out.contains("The player 10."), out);
     }
 
-    /** Issue 10 item 2: each ban of an online player kicks it with the ban's reason, and the reply still names it. */
+    /** Each ban of an online player kicks it with the ban's reason, and the reply still names it. */
     @Test
     void banningAnOnlinePlayerKicksIt() throws Exception {
         start();

@@ -226,7 +226,7 @@ class PlayerTweaksTest extends ServerTest {
     @Test
     void playerTime() throws Exception {
         players();
-        // issue 10 item 8: the player sees the time asked for, whatever the world's time
+        // The player sees the time asked for, whatever the world's time
         type("time 14000 world");
         has(type("Steve> /ptime 6000", ":show Steve"), "[Steve] [PlayerCommands] Your Time was set to6000",
                 "Steve player time: 6000 fixed");

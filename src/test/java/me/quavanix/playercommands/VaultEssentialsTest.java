@@ -27,7 +27,7 @@ class VaultEssentialsTest extends ServerTest {
         assertTrue(out.contains("[Steve] [PlayerCommands] You bought 2 of Diamond! Coin4 has been taken from your balance."), out);
         assertTrue(out.contains("Your Balance is: 6.0") && out.contains("Alex's balance is: 5.0"), out);
         assertTrue(out.contains("inventory: 0=DIAMOND x2"), out);
-        // issue 10 item 10: a take from an offline player goes through Vault too
+        // A take from an offline player goes through Vault too
         assertTrue(type(":quit Alex", "economy take Alex 3", ":join Alex", "balance Alex").contains("Alex's balance is: 2.0"));
         assertEquals("§9[Buy]|2|Coin4|DIAMOND",
                 String.join("|", ((Sign) server.getWorld("world").getBlockAt(1, 64, 0).getState()).getLines()));
